@@ -1,0 +1,941 @@
+package unnamed
+
+import android.content.SharedPreferences
+import android.view.View
+import android.view.textclassifier.TextClassifier
+import dk.cocode.parvaz.MainActivity
+
+/**
+ * Several suspend lambdas merged into one class; [stateIndex] selects which body runs.
+ */
+class CoroutineBlock : jk1, p70 {
+    /**
+     * Resume point of the state machine: 0 means not yet started, and each suspension stores the
+     * step to continue from before it suspends.
+     */
+    @JvmField
+    var label: Int = 0
+
+    /**
+     * Selects which merged body both o and q run; it is fixed at construction, and o copies it
+     * into every new instance so a copy always runs the same body.
+     */
+    @JvmField
+    val stateIndex: Int
+
+    @JvmField
+    val captured: Any?
+
+    @JvmField
+    var receiver: Any? = null
+
+    constructor(receiver: Any?, captured: Any?, completion: `is`?, stateIndex: Int) : super(2, completion) {
+        this.stateIndex = stateIndex
+        this.receiver = receiver
+        this.captured = captured
+    }
+
+    constructor(captured: Any?, completion: `is`?, stateIndex: Int) : super(2, completion) {
+        this.stateIndex = stateIndex
+        this.captured = captured
+    }
+
+    /**
+     * Builds a fresh instance for the call through o, then runs it with unit. Bodies 3, 10, 13 and
+     * 15 discard that result and report suspended, because those bodies never finish normally.
+     */
+    override fun h(value: Any?, completion: Any?): Any? {
+        val unit = ns1.a
+        when (stateIndex) {
+            3 -> {
+                (o(completion as `is`?, value) as CoroutineBlock).q(unit)
+                return wt.COROUTINE_SUSPENDED
+            }
+            10 -> {
+                (o(completion as `is`?, value) as CoroutineBlock).q(unit)
+                return wt.COROUTINE_SUSPENDED
+            }
+            13 -> {
+                (o(completion as `is`?, value) as CoroutineBlock).q(unit)
+                return wt.COROUTINE_SUSPENDED
+            }
+            15 -> {
+                (o(completion as `is`?, value) as CoroutineBlock).q(unit)
+                return wt.COROUTINE_SUSPENDED
+            }
+            26 -> return (o(completion as `is`?, value) as CoroutineBlock).q(unit)
+            else -> return (o(completion as `is`?, value) as CoroutineBlock).q(unit)
+        }
+    }
+
+    /**
+     * Each call returns a new instance with label 0, so the same lambda can be invoked many times
+     * without sharing progress. For bodies 3, 4, 16, 18, 20, 21 and 26 the call argument becomes
+     * the receiver. The others keep this instance's receiver.
+     */
+    override fun o(completion: `is`?, value: Any?): `is` {
+        val captured = this.captured
+        when (stateIndex) {
+            0 -> return CoroutineBlock(receiver, captured, completion, 0)
+            1 -> return CoroutineBlock(receiver, captured, completion, 1)
+            2 -> return CoroutineBlock(receiver, captured, completion, 2)
+            3 -> {
+                val block = CoroutineBlock(captured, completion, 3)
+                block.receiver = value
+                return block
+            }
+            4 -> {
+                val block = CoroutineBlock(captured, completion, 4)
+                block.receiver = value
+                return block
+            }
+            5 -> return CoroutineBlock(receiver, captured, completion, 5)
+            6 -> return CoroutineBlock(receiver, captured, completion, 6)
+            7 -> return CoroutineBlock(receiver, captured, completion, 7)
+            8 -> return CoroutineBlock(receiver, captured, completion, 8)
+            9 -> return CoroutineBlock(receiver, captured, completion, 9)
+            10 -> return CoroutineBlock(receiver, captured, completion, 10)
+            11 -> return CoroutineBlock(receiver, captured, completion, 11)
+            12 -> return CoroutineBlock(receiver, captured, completion, 12)
+            13 -> return CoroutineBlock(receiver, captured, completion, 13)
+            14 -> return CoroutineBlock(receiver, captured, completion, 14)
+            15 -> return CoroutineBlock(receiver, captured, completion, 15)
+            16 -> {
+                val block = CoroutineBlock(captured, completion, 16)
+                block.receiver = value
+                return block
+            }
+            17 -> return CoroutineBlock(receiver, captured, completion, 17)
+            18 -> {
+                val block = CoroutineBlock(captured, completion, 18)
+                block.receiver = value
+                return block
+            }
+            19 -> return CoroutineBlock(receiver, captured, completion, 19)
+            20 -> {
+                val block = CoroutineBlock(captured, completion, 20)
+                block.receiver = value
+                return block
+            }
+            21 -> {
+                val block = CoroutineBlock(captured, completion, 21)
+                block.receiver = value
+                return block
+            }
+            22 -> return CoroutineBlock(receiver, captured, completion, 22)
+            23 -> return CoroutineBlock(receiver, captured, completion, 23)
+            24 -> return CoroutineBlock(receiver, captured, completion, 24)
+            25 -> return CoroutineBlock(receiver, captured, completion, 25)
+            26 -> {
+                val block = CoroutineBlock(captured, completion, 26)
+                block.receiver = value
+                return block
+            }
+            else -> return CoroutineBlock(receiver, captured, completion, 27)
+        }
+    }
+
+    /**
+     * In every body, label values outside the ones that body sets report "resume before invoke"
+     * and return null. Each body checks o with ey.M before it uses o or goes on.
+     */
+    override fun q(o: Any?): Any? {
+        val context = f
+        val unit: Any? = ns1.a
+        val suspended: Any? = wt.COROUTINE_SUSPENDED
+        val captured = this.captured
+        when (stateIndex) {
+            0 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val target = receiver as qs0
+                    val item = captured as gb0
+                    // label is set before the suspending call so that a later resume with o
+                    // continues at the state 1 branch and returns unit.
+                    label = 1
+                    if (target.a(item, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            1 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val target = receiver as qs0
+                    val item = captured as hb0
+                    label = 1
+                    if (target.a(item, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            2 -> {
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        if (state != 2) {
+                            z2.h("call to 'resume' before 'invoke' with coroutine")
+                        } else {
+                            ey.M(o)
+                            z2.k()
+                        }
+                        return null
+                    }
+                    ey.M(o)
+                } else {
+                    ey.M(o)
+                    val frameBlock = fd(15)
+                    label = 1
+                    if (ey.w(context).c(y80(frameBlock, 1), this) === suspended) {
+                        return suspended
+                    }
+                }
+                // Reached either directly after the first call returned or on resume with label 1.
+                // If i() gives null, the body ends with unit and nothing is collected.
+                val flow = (receiver as u9).i() ?: return unit
+                val collector = q9(0, captured as od0)
+                label = 2
+                // Collection is treated as never completing normally: the body returns suspended
+                // right away, and a resume with label 2 ends in z2.k().
+                tf1.j(flow as tf1, collector, this)
+                return suspended
+            }
+            3 -> {
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ey.M(o)
+                } else {
+                    ey.M(o)
+                    val scope = receiver as pd0?
+                    val owner = captured as ka
+                    // The scope is stored back into receiver before suspending so it is still held
+                    // once the continuation resumes.
+                    receiver = scope
+                    label = 1
+                    // Registration is stored in holder.b before w sets the cancellation handler,
+                    // so the handler can see it.
+                    val continuation = pk(1, d00.A(this))
+                    continuation.u()
+                    val holder = owner.f
+                    val source = holder.a
+                    source.b()
+                    val registration = jo1(holder, source)
+                    holder.b.set(registration)
+                    continuation.w(ja(1, scope, owner))
+                    // A resume after this point with label 1 ends in z2.k() and returns null, so
+                    // this body is only meant to end by cancellation.
+                    if (continuation.s() === suspended) {
+                        return suspended
+                    }
+                }
+                z2.k()
+                return null
+            }
+            4 -> {
+                val state = label
+                val scope: vt
+                if (state != 0) {
+                    if (state != 1) {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    scope = receiver as vt
+                    ey.M(o)
+                } else {
+                    ey.M(o)
+                    scope = receiver as vt
+                    // The loop runs only while sy1.y(scope) holds. Once it is false the body ends
+                    // with unit.
+                    if (!sy1.y(scope)) {
+                        return unit
+                    }
+                    val frameBlock = d7.l
+                    receiver = scope
+                    label = 1
+                    // If the context holds an element for j5.L, the body stops through z2.d()
+                    // without waiting for a frame.
+                    if (context.k(j5.L) != null) {
+                        z2.d()
+                        return null
+                    }
+                    if (ey.w(context).c(frameBlock, this) === suspended) {
+                        return suspended
+                    }
+                }
+                // One check per frame. The stored location is updated in place, so each pass
+                // compares against the previous frame's position. A move of either coordinate, for
+                // example from (10, 20) to (10, 24), triggers p().
+                while (true) {
+                    // Re-layout the popup whenever its anchor moved on screen
+                    val popup = captured as z31
+                    val location = popup.G
+                    if (popup.isAttachedToWindow) {
+                        val oldX = location[0]
+                        val oldY = location[1]
+                        popup.q.getLocationOnScreen(location)
+                        if (oldX != location[0] || oldY != location[1]) {
+                            popup.p()
+                        }
+                    }
+                    // The same guard and frame wait as before the loop, repeated so that each pass
+                    // waits one frame.
+                    if (!sy1.y(scope)) {
+                        return unit
+                    }
+                    val frameBlock = d7.l
+                    receiver = scope
+                    label = 1
+                    if (context.k(j5.L) != null) {
+                        z2.d()
+                        return null
+                    }
+                    if (ey.w(context).c(frameBlock, this) === suspended) {
+                        return suspended
+                    }
+                }
+            }
+            5 -> {
+                val condition = receiver as u50
+                val mutex = captured as cq1
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ey.M(o)
+                } else {
+                    ey.M(o)
+                    // Only locks when the condition holds at start. It unlocks only if the lock is
+                    // held and the condition no longer holds, so an unchanged condition keeps the
+                    // lock.
+                    if (condition.a()) {
+                        label = 1
+                        if (mutex.c(vt0.PreventUserInput, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                }
+                if (mutex.b() && !condition.a()) {
+                    mutex.a()
+                }
+                return unit
+            }
+            6 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val first = receiver as xh
+                    val second = captured as af
+                    label = 1
+                    if (il.l(first, second, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            7 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    return unit
+                }
+                ey.M(o)
+                val flow = (receiver as qs0).a
+                val collector = q9(1, captured as oh1)
+                label = 1
+                tf1.j(flow, collector, this)
+                return suspended
+            }
+            8 -> {
+                val owner = receiver as wp
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ey.M(o)
+                } else {
+                    ey.M(o)
+                    val animation = owner.f
+                    label = 1
+                    // Animates by the negative of the current value, so a value of 0.4 moves by
+                    // -0.4 to reach zero, before the flag is cleared and the Runnable runs.
+                    if (animation.b(0.0f - animation.b, this) === suspended) {
+                        return suspended
+                    }
+                }
+                (owner.c.f as f01).setValue(false)
+                (captured as Runnable).run()
+                return unit
+            }
+            9 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val target = receiver as t31
+                    val block = ys(captured as rn1, 1)
+                    label = 1
+                    if (fl1.d(target, null, block, this, 7) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            10 -> {
+                // Cursor blink: visible and hidden for 500 ms each, hidden again when stopped
+                val cursor = captured as gu
+                val state = label
+                // Valid labels are 0 to 4: 1 waits for the previous job, 2 waits while blinking is
+                // off, 3 follows a visible phase, and 4 follows a hidden phase.
+                if (state != 0 && state != 1 && state != 2 && state != 3 && state != 4) {
+                    z2.h("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                if (state == 0) {
+                    ey.M(o)
+                    val previous = receiver as hg0?
+                    if (previous != null) {
+                        label = 1
+                        previous.a(null)
+                        if (previous.v(this) === suspended) {
+                            return suspended
+                        }
+                    }
+                } else if (state == 1) {
+                    ey.M(o)
+                }
+                try {
+                    when (state) {
+                        2 -> {
+                            ey.M(o)
+                            // Resuming from the parked state at label 2 always throws lo(), which
+                            // ends the body through the catch below.
+                            throw lo()
+                        }
+                        3 -> ey.M(o)
+                        4 -> {
+                            ey.M(o)
+                            cursor.c.h(1.0f)
+                            label = 3
+                            if (qf0.A(500L, this) === suspended) {
+                                return suspended
+                            }
+                        }
+                        else -> {
+                            cursor.c.h(1.0f)
+                            // When cursor.a is false the cursor stays visible and the coroutine
+                            // parks at label 2 instead of blinking.
+                            if (!cursor.a) {
+                                label = 2
+                                qf0.o(this)
+                                return suspended
+                            }
+                            label = 3
+                            if (qf0.A(500L, this) === suspended) {
+                                return suspended
+                            }
+                        }
+                    }
+                    // Alternates hidden and visible: at 500 ms each, one full cycle takes 1000 ms.
+                    // The label records which phase the next resume continues from.
+                    while (true) {
+                        cursor.c.h(0.0f)
+                        label = 4
+                        if (qf0.A(500L, this) === suspended) {
+                            return suspended
+                        }
+                        cursor.c.h(1.0f)
+                        label = 3
+                        if (qf0.A(500L, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                } catch (e: Throwable) {
+                    cursor.c.h(0.0f)
+                    throw e
+                }
+            }
+            11 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val flow = receiver as s40
+                    val collector = u40(captured as c51, 1)
+                    label = 1
+                    if (flow.b(collector, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            12 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    return unit
+                }
+                ey.M(o)
+                val items = ArrayList<Any?>()
+                val flow = (receiver as qs0).a
+                val collector = sx(2, items, captured as qt0)
+                label = 1
+                tf1.j(flow, collector, this)
+                return suspended
+            }
+            13 -> {
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                    } else {
+                        ey.M(o)
+                        z2.k()
+                    }
+                    return null
+                }
+                ey.M(o)
+                val first = receiver as nk0
+                val second = captured as t9
+                label = 1
+                e31.a(first, second, this)
+                return suspended
+            }
+            14 -> {
+                val activity = receiver as MainActivity
+                val state = label
+                val outcome: Any?
+                if (state != 0) {
+                    if (state != 1) {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ey.M(o)
+                    outcome = o
+                } else {
+                    ey.M(o)
+                    val requirement = activity.requirementLazy.getValue() as q0
+                    label = 1
+                    outcome = ey.A(activity, requirement, this)
+                    if (outcome === suspended) {
+                        return suspended
+                    }
+                }
+                // A false result clears the onboarding flag before both state values are
+                // published. requirementChecked is set last, so it turns true only after
+                // requirementMet holds the result.
+                val met = outcome as Boolean
+                if (!met) {
+                    ((captured as od0).f as SharedPreferences).edit().putBoolean("onboarding_complete", false).apply()
+                }
+                activity.requirementMet.setValue(met)
+                activity.requirementChecked.setValue(true)
+                return unit
+            }
+            15 -> {
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ey.M(o)
+                } else {
+                    ey.M(o)
+                    val flow: s40 = receiver as pi1
+                    val collector = q9(2, captured as nr0)
+                    label = 1
+                    if (flow.b(collector, this) === suspended) {
+                        return suspended
+                    }
+                }
+                z2.k()
+                return null
+            }
+            16 -> {
+                val owner = captured as as0
+                val state = label
+                val scope: vt
+                if (state == 0) {
+                    ey.M(o)
+                    scope = receiver as vt
+                } else if (state == 1 || state == 2) {
+                    scope = receiver as vt
+                } else {
+                    z2.h("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                try {
+                    var received: Any?
+                    if (state == 1) {
+                        ey.M(o)
+                        received = o
+                    } else {
+                        if (state == 2) {
+                            ey.M(o)
+                        }
+                        // Leaves when the scope's context is no longer active, clearing owner.h,
+                        // so owner.h is null whenever this body ends.
+                        if (!d10.F(scope.f())) {
+                            owner.h = null
+                            return unit
+                        }
+                        val channel = owner.g
+                        receiver = scope
+                        label = 1
+                        received = li.D(channel, this)
+                        if (received === suspended) {
+                            return suspended
+                        }
+                    }
+                    // Handles one received event, then receives the next. The loop runs while
+                    // receiving finishes without suspending. When it suspends, the body returns
+                    // suspended and later resumes at label 1 with the event in o.
+                    do {
+                        val event = received as wr0
+                        val first = owner.c.z(6.0f)
+                        val second = owner.c.z(1.0f)
+                        val target = owner.a
+                        receiver = scope
+                        label = 2
+                        if (as0.c(owner, target, event, first, second, this) === suspended) {
+                            return suspended
+                        }
+                        if (!d10.F(scope.f())) {
+                            owner.h = null
+                            return unit
+                        }
+                        val channel = owner.g
+                        receiver = scope
+                        label = 1
+                        received = li.D(channel, this)
+                    } while (received !== suspended)
+                    return suspended
+                } catch (e: Throwable) {
+                    owner.h = null
+                    throw e
+                }
+            }
+            17 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val target = (receiver as nv0).a
+                    val block = captured as p70
+                    label = 1
+                    if (target.f(vt0.UserInput, block, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            18 -> {
+                val state = label
+                val job: hg0
+                if (state != 0) {
+                    if (state != 1) {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    job = receiver as hg0
+                } else {
+                    ey.M(o)
+                    // The job is created before loading and stored in receiver while suspended. It
+                    // is ended with a(null) on both success and failure.
+                    job = pf0.v(receiver as vt?, null, ij(2, null), 3)
+                }
+                val value = try {
+                    if (state != 0) {
+                        ey.M(o)
+                        o
+                    } else {
+                        val loader = captured as kl
+                        receiver = job
+                        label = 1
+                        val loaded = loader.m(this)
+                        if (loaded === suspended) {
+                            return suspended
+                        }
+                        loaded
+                    }
+                } catch (e: Throwable) {
+                    job.a(null)
+                    throw e
+                }
+                job.a(null)
+                return value
+            }
+            19 -> {
+                // Stays null when no classifier is given, or when a resume arrives with an
+                // unexpected label, so null is also the "no result" value here.
+                var value: Any? = null
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                        value = o
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                    }
+                } else {
+                    ey.M(o)
+                    val classifier = receiver as TextClassifier?
+                    if (classifier != null) {
+                        val block = captured as p70
+                        label = 1
+                        // The inner block's result is returned as is, including suspended.
+                        value = block.h(classifier, this)
+                    }
+                }
+                return value
+            }
+            20 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val scope = receiver as vt?
+                    val block = captured as p70
+                    label = 1
+                    if (block.h(scope, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            21 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    return unit
+                }
+                ey.M(o)
+                val scope = receiver as vt?
+                val owner = captured as va
+                val flow = owner.s.a
+                val collector = sx(3, owner, scope)
+                label = 1
+                tf1.j(flow, collector, this)
+                return suspended
+            }
+            22 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val step = receiver as xy
+                    // Picks the sign from step.b: -1 when set and 1 otherwise, before combining it
+                    // with step.a.
+                    val direction = if (step.b) -1.0f else 1.0f
+                    val target = (captured as yb1).Q
+                    val offset = hu1.f(direction, step.a)
+                    label = 1
+                    if (target.b(offset, false, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            23 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    return unit
+                }
+                ey.M(o)
+                val flow = (receiver as qs0).a
+                val collector = q9(3, captured as c01)
+                label = 1
+                tf1.j(flow, collector, this)
+                return suspended
+            }
+            24 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val animatable = (receiver as i9).c as gc
+                    val spec = captured as tc
+                    label = 1
+                    if (gc.b(animatable, 0.0f, spec, this, 12) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            25 -> {
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        // Label 2 is the resume after the final call, which ends with unit.
+                        if (state == 2) {
+                            ey.M(o)
+                            return unit
+                        }
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ey.M(o)
+                } else {
+                    ey.M(o)
+                    val job = receiver as hg0
+                    label = 1
+                    if (job.v(this) === suspended) {
+                        return suspended
+                    }
+                }
+                val next = captured as j41
+                label = 2
+                // Label 2 is set before c is called, so a suspending c resumes into the label 2
+                // branch.
+                if (next.c(this) !== suspended) {
+                    return unit
+                }
+                return suspended
+            }
+            26 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ey.M(o)
+                    val item = receiver
+                    val target = captured as t40
+                    label = 1
+                    if (target.m(item, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            else -> {
+                // Used for index 27 and above: waits on recomposer.u, then removes the view tag,
+                // on both normal and failing exit.
+                val recomposer = receiver as n61
+                val view = captured as View
+                val state = label
+                if (state != 0 && state != 1) {
+                    z2.h("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                if (state == 0) {
+                    ey.M(o)
+                }
+                try {
+                    if (state == 1) {
+                        ey.M(o)
+                    } else {
+                        label = 1
+                        if (d10.A(recomposer.u, k61(2, null, 0), this) === suspended) {
+                            return suspended
+                        }
+                    }
+                } catch (e: Throwable) {
+                    // Drop the view's tag if it still points to this recomposer
+                    if (zx1.a(view) === recomposer) {
+                        view.setTag(2131034155, null)
+                    }
+                    throw e
+                }
+                if (zx1.a(view) === recomposer) {
+                    view.setTag(2131034155, null)
+                }
+                return unit
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class TailNode extends NodeBase {
+
+    /**
+     * True only between onAttach and onDetach.
+     */
+    public boolean active;
+
+    @Override
+    public final void onAttach() {
+        this.active = true;
+    }
+
+    @Override
+    public final void onDetach() {
+        this.active = false;
+    }
+
+    @Override
+    public final String toString() {
+        return "<tail>";
+    }
+}
