@@ -2,10 +2,13 @@ package unnamed
 
 import android.content.Context
 import android.os.LocaleList
+import android.view.textclassifier.TextClassificationManager
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
 import java.util.Locale
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Classifies text against a classifier and caches the last result, so a repeat request for the
@@ -17,10 +20,18 @@ class TextClassifierHelper(
     private val dispatcher: DispatcherHolder,
     private val localeHints: LocaleHints?,
 ) {
-    private var classifier: TextClassifier? = null
-    private val mutex = ClassificationLock()
+    var textClassifier: TextClassifier? = null
+    val mutex = ClassificationLock()
     private val cachedResult = StateFlowFactory.create<CachedClassification?>(null)
     private val classifierLock = Any()
+
+    /** Where classification runs, off the caller's thread. */
+    val classifierContext: CoroutineContext get() = dispatcher
+
+    /** Takes the system's classifier from the context and keeps it for the next requests. */
+    fun loadClassifier(): TextClassifier = synchronized(classifierLock) {
+        context.getSystemService(TextClassificationManager::class.java)!!.textClassifier.also { textClassifier = it }
+    }
 
     fun buildLocaleList(): android.os.LocaleList {
         val hints = localeHints
@@ -78,3 +89,10 @@ class TextClassifierHelper(
         }
     }
 }
+
+/** The helper under the name that SuspendTask's classifier stage reads it by. */
+typealias ClassifierHolder = TextClassifierHelper
+
+typealias ClassifierScope = CoroutineScope
+
+typealias DispatcherHolder = CoroutineContext
