@@ -21,6 +21,6 @@ suspend fun establishTextInputSession(inputNode: TextInputNode, session: Suspend
   Checks.fail("establishTextInputSession called from an unattached node")
 }
 
-suspend fun InputOwner.startInputSession(block: Function2<Nothing, Continuation<*>, Nothing>): Nothing {
+suspend fun InputOwner.startInputSession(block: suspend (Any?) -> Any?): Nothing {
   this.runInputSession(block)
 }

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.view.textclassifier.TextClassifier
+import android.view.textclassifier.TextSelection
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/**
+ * Runs with the helper's classifier: the classifier widens the selected range to the entity that it
+ * finds there, that range is classified, and it is given back for the selection.
+ */
+class ClassificationTask(
+    private val text: String,
+    private val range: Long,
+    private val helper: TextClassifierHelper,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (Any?) -> Any?, p70 {
+
+    override suspend fun invoke(classifier: Any?): Any? {
+        classifier as TextClassifier
+        val request = TextSelection.Request.Builder(text, TextRangeUtil.start(range), TextRangeUtil.end(range))
+            .setDefaultLocales(helper.buildLocaleList())
+            .build()
+        val selection = classifier.suggestSelection(request)
+        val suggested = CoreUtils.packInts(selection.selectionStartIndex, selection.selectionEndIndex)
+        helper.classifyText(text, suggested, classifier)
+        return TextRangeUtil(suggested)
+    }
+
+    /** The same call in CoroutineBlock's form: the classifier, then the continuation. */
+    @Suppress("UNCHECKED_CAST")
+    override fun h(a: Any?, b: Any?): Any? =
+        (this as suspend (Any?) -> Any?).startCoroutineUninterceptedOrReturn(a, b as Continuation<Any?>)
+}
