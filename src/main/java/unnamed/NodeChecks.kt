@@ -1,0 +1,6 @@
+package unnamed
+
+object NodeChecks {
+    @JvmStatic
+    fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+}
