@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Captures everything one measure pass needs, so a two-argument suspend call can replay it.
  */
