@@ -15,7 +15,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Robolectric: a wait that fails resumes through coroutines, which then probe android.os.Build.
+@RunWith(RobolectricTestRunner::class)
 class LayoutScopeTest {
     private fun ev(x: Float, down: Boolean, was: Boolean = !down, from: Float = x, consumed: Boolean = false) =
         PointerEvent(listOf(PointerInputChange(PointerId(0), 0L, Offset(x, 5f), down, 0L, Offset(from, 5f), was, consumed)))
