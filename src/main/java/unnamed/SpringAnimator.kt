@@ -18,6 +18,26 @@ class SpringAnimator(
      */
     val velocityHistory: EventChannel = MathUtil.createChannel(Int.MAX_VALUE, 6, null)
 
+    val spec: ScrollLogic
+        get() = dispatcher
+
+    val density: DensityConverter
+        get() = job
+
+    /** A wheel event that the content cannot take is left to others. */
+    val defaultConsumed = false
+
+    /** Hands the velocity on to the dispatcher when a wheel scroll ends. */
+    val onFlingEnd: suspend (FlingVelocity) -> Unit = { body(it, this) }
+
+    /** Runs a scroll in the logic's scope while the host is marked running. */
+    suspend fun runScrolling(block: suspend (ScrollStepScope) -> Unit) {
+        runSuspend { _, _ -> block(spec.scrollScope) }
+    }
+
+    /** One step of the settle loop: scrolls by [delta] and returns what was consumed. */
+    fun runFling(scope: ScrollStepScope, delta: Float): Float = toScrollOffset(scope, delta)
+
     fun toScrollOffset(scope: ScrollStepScope, delta: Float): Float {
         val spec = this.spec
         val offset = spec.toOffset(spec.reverseIfNeeded(delta))
@@ -99,7 +119,7 @@ class SpringAnimator(
         ) {
             val animationState = animator.buffer
 
-            val finalStatus = ObjectHolder()
+            val finalStatus = ValueHolder<AnimationStatus>()
             finalStatus.value = delta
             val timestamp = delta.timeMillis
             val velocity = delta.delta
@@ -137,7 +157,7 @@ class SpringAnimator(
                 return
             }
 
-            val animationStatus = ObjectHolder()
+            val animationStatus = ValueHolder<AnimatedValue>()
             animationStatus.value = SharedFunctions.newAnimationState(0.0f, 30)
 
             animator.runScrolling(
@@ -171,10 +191,10 @@ class SpringAnimator(
         @JvmStatic
         suspend fun awaitSettle(
             animator: SpringAnimator,
-            pendingDelta: ObjectHolder,
+            pendingDelta: ValueHolder<AnimationStatus>,
             offset: FloatHolder,
             logic: ScrollLogic,
-            animationState: ObjectHolder,
+            animationState: ValueHolder<AnimatedValue>,
             timeoutMillis: Long
         ): Boolean {
             // A negative timeout means no wait and no new event.

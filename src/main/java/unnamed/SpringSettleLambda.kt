@@ -7,7 +7,7 @@ private class SpringSettleLambda(
     private val velocity: Float,
     private val instance: SpringAnimator,
     private val originLocation: Float,
-    private val animationSpec: MotionSpec
+    private val animationSpec: ScrollLogic
 ) {
     /**
      * Moves the value toward targetValue, looping while a settle check asks for another pass.
@@ -73,4 +73,20 @@ private class SpringSettleLambda(
             }
         }
     }
+}
+
+/** The merged lambda that runFling hands to runScrolling: the settle loop. */
+internal class ScrollLoopLambda(
+    targetValue: FloatHolder,
+    stateRef: ValueHolder<AnimatedValue>,
+    startPosition: ValueHolder<ScrollStatus>,
+    velocity: Float,
+    instance: SpringAnimator,
+    originLocation: Float,
+    logic: ScrollLogic,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend (ScrollStepScope) -> Unit {
+    private val body = SpringSettleLambda(targetValue, stateRef, startPosition, velocity, instance, originLocation, logic)
+
+    override suspend fun invoke(scope: ScrollStepScope) = body(scope)
 }

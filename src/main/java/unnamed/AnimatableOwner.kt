@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds the animatable that flowCollectionOwnerCoroutine animates. */
+class AnimatableOwner(val animatable: Any)

@@ -1,0 +1,6 @@
+package unnamed
+
+object CollectionUtils {
+    @JvmStatic
+    fun first(list: List<Any?>): Any? = list.first()
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.MonotonicFrameClock
+import kotlin.coroutines.CoroutineContext
+
+object CoreUtils {
+    /** The context's frame clock; animations need one. */
+    @JvmStatic
+    fun frameClock(context: CoroutineContext): MonotonicFrameClock =
+        checkNotNull(context[MonotonicFrameClock]) { "A MonotonicFrameClock is not available in this CoroutineContext." }
+}
+
+/** Runs [callback] on the clock's next frame. */
+suspend fun <R> MonotonicFrameClock.withFrame(callback: (Long) -> R): R = withFrameNanos(callback)

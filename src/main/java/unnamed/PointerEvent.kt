@@ -1,0 +1,4 @@
+package unnamed
+
+/** A pointer event with the changes of its pointers. */
+class PointerEvent(val changes: List<Any>)

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Something held for a while and then released. */
+fun interface ReleaseToken {
+    fun release()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A running animation's job. */
+typealias RunningJob = kotlinx.coroutines.Job

@@ -1,0 +1,6 @@
+package unnamed
+
+object UiHelpers {
+    @JvmStatic
+    fun isZero(value: Float): Boolean = value == 0f
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds the platform ViewConfiguration that gives the wheel scroll factors. */
+class ViewConfigHolder(val viewConfiguration: Any)
