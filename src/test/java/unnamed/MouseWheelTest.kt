@@ -1,0 +1,104 @@
+package unnamed
+
+import android.view.ViewConfiguration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MouseWheelTest {
+    class Content(var pos: Float, private val max: Float) : ScrollableContent {
+        override fun canScrollForward() = pos < max
+        override fun canScrollBackward() = pos > 0
+        override fun scrollBy(delta: Float): Float {
+            val next = (pos + delta).coerceIn(0f, max)
+            return (next - pos).also { pos = next }
+        }
+    }
+
+    private val config = ViewConfiguration.get(RuntimeEnvironment.getApplication())
+    private val flings = mutableListOf<Long>()
+    private val content = Content(0f, 1000f)
+    private val animator = SpringAnimator(
+        ScrollLogic(ScrollAxis.Vertical, false, content), ViewConfigHolder(config),
+        { v, _ -> flings += (v as FlingVelocity).packedValue }, object : DensityConverter { override fun getDensity() = 1f }
+    )
+
+    // The y delta is scaled by the horizontal factor and negated.
+    private fun wheel(y: Float, time: Long) = PointerEvent(listOf(PointerChange(Packing.packVelocity(0f, y), time)))
+
+    private fun fling(status: AnimationStatus) = runBlocking(StepClock()) {
+        SpringAnimator.runFling(animator, animator.spec, status, 10f, 5f)
+    }
+
+    @Test
+    fun eventsQueueOnlyTowardScrollableSide() {
+        assertTrue(animator.canFling(wheel(-1f, 1)))
+        assertFalse(animator.canFling(wheel(1f, 2))) // at the start: cannot scroll backward
+        assertFalse(animator.canFling(wheel(0f, 3)))
+        val queued = SpringAnimator.getVelocity(animator.velocityHistory)!!
+        assertEquals(config.scaledHorizontalScrollFactor, Packing.y(queued.delta), 0f)
+        assertNull(SpringAnimator.getVelocity(animator.velocityHistory))
+    }
+
+    @Test
+    fun burstMergesIntoOneFling() {
+        animator.canFling(wheel(-1f, 10))
+        animator.canFling(wheel(-1f, 20))
+        animator.canFling(wheel(-1f, 30))
+        fling(animator.velocityHistory.tryReceive()!!)
+        assertEquals(3 * config.scaledHorizontalScrollFactor, content.pos, 0.01f)
+        assertEquals(1, flings.size)
+        assertFalse(animator.running)
+    }
+
+    @Test
+    fun zeroFlingsNothingAndNoVelocityIsSynthesised() {
+        fling(AnimationStatus(0L, 5, false))
+        assertEquals(0f, content.pos)
+        assertTrue(flings.isEmpty())
+        fling(AnimationStatus(Packing.packVelocity(0f, 250f), 5, false))
+        assertEquals(250f, content.pos, 0.01f)
+        assertEquals(listOf(Packing.packVelocity(0f, 2500f)), flings) // min(250 / 100, 5) * 1000
+    }
+
+    @Test
+    fun settleWaitsForNextEventUntilTimeout() = runBlocking {
+        val status = ValueHolder<AnimationStatus>().apply { value = AnimationStatus(0L, 0, true) }
+        val offset = FloatHolder()
+        val state = ValueHolder<AnimatedValue>()
+        val start = System.nanoTime()
+        assertFalse(SpringAnimator.awaitSettle(animator, status, offset, animator.spec, state, 40L))
+        assertTrue(System.nanoTime() - start >= 40_000_000L)
+        animator.canFling(wheel(-1f, 7))
+        assertTrue(SpringAnimator.awaitSettle(animator, status, offset, animator.spec, state, 40L))
+        assertEquals(config.scaledHorizontalScrollFactor, offset.value, 0f)
+        assertTrue(status.value.applyImmediately)
+        assertEquals(7L, status.value.timeMillis)
+    }
+
+    @Test
+    fun hostRunsBodyAndDispatchesBatch() = runBlocking {
+        val seen = mutableListOf<Any?>()
+        animator.runSuspend { _, host -> seen += (host as TaskHost).running }
+        TaskHost.dispatchAll(DispatchBatch(listOf(Dispatchable { seen += 1 }, Dispatchable { seen += 2 })))
+        assertEquals(listOf(true, 1, 2), seen)
+        assertFalse(animator.running)
+    }
+
+    @Test
+    fun actionPickedByIndex() = runBlocking {
+        val calls = mutableListOf<String>()
+        val target = object : ActionTarget {
+            override suspend fun settle() { calls += "s" }
+            override suspend fun advance() { calls += "a" }
+            override suspend fun retreat() { calls += "r" }
+            override suspend fun finish() { calls += "f" }
+        }
+        for (i in -1..7) multiCallSuspendLambda(target, i)
+        assertEquals("s s a r a f r f s", calls.joinToString(" "))
+    }
+}
