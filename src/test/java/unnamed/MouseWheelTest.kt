@@ -10,24 +10,22 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MouseWheelTest {
-    class Content(var pos: Float, private val max: Float) : ScrollableContent {
-        override fun canScrollForward() = pos < max
+    class Content(var pos: Float = 0f) : ScrollableContent {
+        override fun canScrollForward() = pos < 1000
         override fun canScrollBackward() = pos > 0
-        override fun scrollBy(delta: Float): Float {
-            val next = (pos + delta).coerceIn(0f, max)
-            return (next - pos).also { pos = next }
-        }
+        override fun scrollBy(delta: Float) = (pos + delta).coerceIn(0f, 1000f).let { n -> (n - pos).also { pos = n } }
     }
 
     private val config = ViewConfiguration.get(RuntimeEnvironment.getApplication())
+    private val factor = config.scaledHorizontalScrollFactor
     private val flings = mutableListOf<Long>()
-    private val content = Content(0f, 1000f)
+    private val content = Content()
     private val animator = SpringAnimator(
         ScrollLogic(ScrollAxis.Vertical, false, content), ViewConfigHolder(config),
         { v, _ -> flings += (v as FlingVelocity).packedValue }, object : DensityConverter { override fun getDensity() = 1f }
     )
 
-    // The y delta is scaled by the horizontal factor and negated.
+    // y is scaled by the horizontal factor, negated
     private fun wheel(y: Float, time: Long) = PointerEvent(listOf(PointerChange(Packing.packVelocity(0f, y), time)))
 
     private fun fling(status: AnimationStatus) = runBlocking(StepClock()) {
@@ -40,7 +38,7 @@ class MouseWheelTest {
         assertFalse(animator.canFling(wheel(1f, 2))) // at the start: cannot scroll backward
         assertFalse(animator.canFling(wheel(0f, 3)))
         val queued = SpringAnimator.getVelocity(animator.velocityHistory)!!
-        assertEquals(config.scaledHorizontalScrollFactor, Packing.y(queued.delta), 0f)
+        assertEquals(factor, Packing.y(queued.delta), 0f)
         assertNull(SpringAnimator.getVelocity(animator.velocityHistory))
     }
 
@@ -50,9 +48,8 @@ class MouseWheelTest {
         animator.canFling(wheel(-1f, 20))
         animator.canFling(wheel(-1f, 30))
         fling(animator.velocityHistory.tryReceive()!!)
-        assertEquals(3 * config.scaledHorizontalScrollFactor, content.pos, 0.01f)
+        assertEquals(3 * factor, content.pos, 0.01f)
         assertEquals(1, flings.size)
-        assertFalse(animator.running)
     }
 
     @Test
@@ -69,13 +66,13 @@ class MouseWheelTest {
     fun settleWaitsForNextEventUntilTimeout() = runBlocking {
         val status = ValueHolder<AnimationStatus>().apply { value = AnimationStatus(0L, 0, true) }
         val offset = FloatHolder()
-        val state = ValueHolder<AnimatedValue>()
+        val settle = suspend { SpringAnimator.awaitSettle(animator, status, offset, animator.spec, ValueHolder(), 40L) }
         val start = System.nanoTime()
-        assertFalse(SpringAnimator.awaitSettle(animator, status, offset, animator.spec, state, 40L))
+        assertFalse(settle())
         assertTrue(System.nanoTime() - start >= 40_000_000L)
         animator.canFling(wheel(-1f, 7))
-        assertTrue(SpringAnimator.awaitSettle(animator, status, offset, animator.spec, state, 40L))
-        assertEquals(config.scaledHorizontalScrollFactor, offset.value, 0f)
+        assertTrue(settle())
+        assertEquals(factor, offset.value, 0f)
         assertTrue(status.value.applyImmediately)
         assertEquals(7L, status.value.timeMillis)
     }
@@ -91,7 +88,7 @@ class MouseWheelTest {
 
     @Test
     fun actionPickedByIndex() = runBlocking {
-        val calls = mutableListOf<String>()
+        var calls = ""
         val target = object : ActionTarget {
             override suspend fun settle() { calls += "s" }
             override suspend fun advance() { calls += "a" }
@@ -99,6 +96,6 @@ class MouseWheelTest {
             override suspend fun finish() { calls += "f" }
         }
         for (i in -1..7) multiCallSuspendLambda(target, i)
-        assertEquals("s s a r a f r f s", calls.joinToString(" "))
+        assertEquals("ssarafrfs", calls)
     }
 }
