@@ -9,6 +9,3 @@ object CoreUtils {
     fun frameClock(context: CoroutineContext): MonotonicFrameClock =
         checkNotNull(context[MonotonicFrameClock]) { "A MonotonicFrameClock is not available in this CoroutineContext." }
 }
-
-/** Runs [callback] on the clock's next frame. */
-suspend fun <R> MonotonicFrameClock.withFrame(callback: (Long) -> R): R = withFrameNanos(callback)

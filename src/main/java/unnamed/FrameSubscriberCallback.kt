@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MonotonicFrameClock
+
 /** The frame callback that hands each frame time to the subscriber with the duration scale. */
 class FrameSubscriberCallback(
     private val source: FrameSubscriber,
@@ -7,3 +9,6 @@ class FrameSubscriberCallback(
 ) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) = source.onFrame(frameTimeNanos, durationScale)
 }
+
+/** Runs [callback] on the clock's next frame. */
+suspend fun <R> MonotonicFrameClock.withFrame(callback: (Long) -> R): R = withFrameNanos(callback)

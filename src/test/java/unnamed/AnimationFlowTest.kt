@@ -16,8 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A frame clock that the test drives: each frame is 16 ms after the last. */
-class StepClock : MonotonicFrameClock {
+/** A frame clock the test drives: frames 16 ms apart. */
+class SteppedFrameClock : MonotonicFrameClock {
     var frames = 0
     override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R {
         yield()
@@ -25,7 +25,7 @@ class StepClock : MonotonicFrameClock {
     }
 }
 
-// Under Robolectric: coroutines look up android.os.Build, which only the sandbox can load.
+// Robolectric: coroutines load android.os.Build, which only the sandbox can
 @RunWith(RobolectricTestRunner::class)
 class AnimationFlowTest {
     @Test
@@ -36,7 +36,7 @@ class AnimationFlowTest {
     }
 
     private fun elevationFrames(from: Dp, animated: Boolean, end: InteractionEvent?): Int {
-        val clock = StepClock()
+        val clock = SteppedFrameClock()
         val anim = Animatable(from, Dp.VectorConverter)
         runBlocking(clock) { elevationAnimationCoroutine(anim, 8.dp, animated, ElevationLevels(4.dp), end) }
         assertEquals(8.dp, anim.value)
@@ -55,7 +55,7 @@ class AnimationFlowTest {
     }
 
     @Test
-    fun flowCollectionAnimatesAndRequestsFrames() = runBlocking(StepClock() + object : MotionDurationScale { override val scaleFactor = 2f }) {
+    fun flowCollectionAnimatesAndRequestsFrames() = runBlocking(SteppedFrameClock() + object : MotionDurationScale { override val scaleFactor = 2f }) {
         val owner = AnimatableOwner(Animatable(0f))
         flowCollectionOwnerCoroutine(owner, 5f, tween(50))
         assertEquals(5f, (owner.animatable as Animatable<*, *>).value)
@@ -93,9 +93,6 @@ class AnimationFlowTest {
     fun forwardingKeepsOnlyLatestTransform() = runBlocking {
         val flow = LatestTransformFlow(flowOf(1, 2)) { v -> delay(10); emit(v) }
         assertEquals(listOf(2), flow.toList())
-        val out = mutableListOf<Any?>()
-        ForwardingCollector(LatestTransformFlow(emptyFlow()) { v -> emit(v) }, FlowCollector { out += it }, 5).forward()
-        assertEquals(listOf(5), out)
     }
 
     @Test

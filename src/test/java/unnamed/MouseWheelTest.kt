@@ -28,7 +28,7 @@ class MouseWheelTest {
     // y is scaled by the horizontal factor, negated
     private fun wheel(y: Float, time: Long) = PointerEvent(listOf(PointerChange(Packing.packVelocity(0f, y), time)))
 
-    private fun fling(status: AnimationStatus) = runBlocking(StepClock()) {
+    private fun fling(status: AnimationStatus) = runBlocking(SteppedFrameClock()) {
         SpringAnimator.runFling(animator, animator.spec, status, 10f, 5f)
     }
 
