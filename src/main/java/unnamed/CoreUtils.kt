@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.MonotonicFrameClock
+import kotlin.coroutines.CoroutineContext
+
 object CoreUtils {
     /** Two ints in one Long: the first in the high 32 bits, the second in the low 32 bits. */
     @JvmStatic
@@ -11,4 +14,9 @@ object CoreUtils {
         var ancestor = node.findNestedScrollAncestor()
         while (ancestor != null && visitor(ancestor)) ancestor = ancestor.findNestedScrollAncestor()
     }
+
+    /** The context's frame clock; animations need one. */
+    @JvmStatic
+    fun frameClock(context: CoroutineContext): MonotonicFrameClock =
+        checkNotNull(context[MonotonicFrameClock]) { "A MonotonicFrameClock is not available in this CoroutineContext." }
 }

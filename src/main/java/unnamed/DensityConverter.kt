@@ -39,6 +39,9 @@ interface DensityConverter {
     /** dp to px. */
     fun multiplyDensity(f: Float): Float = f * getDensity()
 
+    /** dp to px, as SpringAnimator asks for it. */
+    fun toPx(dp: Float): Float = multiplyDensity(dp)
+
     private fun spOf(l: Long): Float = java.lang.Float.intBitsToFloat(l.toInt())
 
     private fun sp(f: Float): Long = java.lang.Float.floatToRawIntBits(f).toLong() and 0xFFFFFFFFL

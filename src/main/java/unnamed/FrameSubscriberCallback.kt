@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.MonotonicFrameClock
+
+/** The frame callback that hands each frame time to the subscriber with the duration scale. */
+class FrameSubscriberCallback(
+    private val source: FrameSubscriber,
+    private val durationScale: Float,
+) : (Long) -> Unit {
+    override fun invoke(frameTimeNanos: Long) = source.onFrame(frameTimeNanos, durationScale)
+}
+
+/** Runs [callback] on the clock's next frame. */
+suspend fun <R> MonotonicFrameClock.withFrame(callback: (Long) -> R): R = withFrameNanos(callback)
