@@ -61,7 +61,7 @@ class AnimationFlowTest {
         assertEquals(5f, (owner.animatable as Animatable<*, *>).value)
         val scales = mutableListOf<Float>()
         launch {
-            object : TaskScope, CoroutineScope by this {}.flowCollectionCoroutine { _, s -> scales += s; if (scales.size == 3) cancel() }
+            flowCollectionCoroutine { _, s -> scales += s; if (scales.size == 3) cancel() }
         }.join()
         assertEquals(listOf(2f, 2f, 2f), scales)
     }
