@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
 /**
  * Yields the filled slots of an open-addressed table or set; kind picks which source type to read
  * and what to emit per slot.
@@ -68,3 +71,6 @@ private class ChunkScanLambda(
         }
     }
 }
+
+/** The filled slots of source as a flow; kind is ChunkScanLambda's. */
+internal fun scanChunks(kind: Int, source: Any): Flow<Any?> = flow { ChunkScanLambda(kind, source)(YieldScope(this)) }

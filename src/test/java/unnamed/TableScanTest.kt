@@ -1,0 +1,71 @@
+package unnamed
+
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class TableScanTest {
+    private fun table(keys: IntRange, removed: List<Int>) = ChunkTable().apply {
+        for (i in keys) put(i, "v$i")
+        removed.forEach { remove(it) }
+    }
+
+    // The filled slots in slot order, and their keys.
+    private fun ChunkTable.filledSlots() = keys.indices.filter { keys[it] != null }
+    private fun ChunkTable.slotKeys() = keys.filter { it != null }
+
+    @Test
+    fun tableScanYieldsFilledSlotsInSlotOrderAndSetsCursor() {
+        // One short group of 7 slots; then 31 slots in four groups, the last one short. Each
+        // table has a deleted slot and a key in its last slot.
+        for ((keys, removed) in listOf(0..5 to listOf(3), 5..31 to listOf(6))) {
+            val table = table(keys, removed)
+            val slots = table.filledSlots()
+            val slotKeys = table.slotKeys()
+            assertTrue(table.capacity - 1 in slots)
+            val seen = mutableListOf<Int>()
+            val cursor = TableHolder(table).iterator() as SlotCursor
+            while (cursor.hasNext()) {
+                val key = cursor.next()
+                assertEquals(table.keys[cursor.index], key)
+                seen += cursor.index
+                // Emptying the second group makes the next scan skip it.
+                if (cursor.index in 8..15) cursor.remove()
+            }
+            assertEquals(slots, seen)
+            assertEquals(slotKeys.filterIndexed { i, _ -> slots[i] !in 8..15 }, TableHolder(table).toList())
+        }
+        assertEquals(emptyList<Any?>(), TableHolder(ChunkTable()).toList())
+    }
+
+    @Test
+    fun chunkScanKinds() = runBlocking {
+        val table = table(0..11, listOf(4))
+        val slots = table.slotKeys()
+        val source = ChunkSourceA(table)
+        assertEquals(slots.map { ChunkRequest(1, it, "v$it") }, source.entries.toList())
+        assertEquals(slots, source.keys.toList())
+        assertEquals(slots.map { "v$it" }, source.values.toList())
+        assertEquals(slots, ChunkSourceB(table).elements.toList())
+        assertEquals(11, slots.size)
+    }
+
+    @Test
+    fun linkedValuesComeInLinkOrder() = runBlocking {
+        val table = table(0..9, listOf(3, 7))
+        table.put(3, "again")
+        table.put(1, "changed")
+        val collection = LinkedCollection(table)
+        val expected = listOf("v0", "changed", "v2", "v4", "v5", "v6", "v8", "v9", "again")
+        assertEquals(expected, collection.values().toList())
+        assertTrue(expected != table.filledSlots().map { table.values[it] })
+        // Removing the current value through the cursor does not stop the walk.
+        val cursor = LinkedCursor(collection)
+        val walked = mutableListOf<Any?>()
+        collection.values(cursor).collect { walked += it; if (it in listOf("v0", "v4", "again")) cursor.remove() }
+        assertEquals(expected, walked)
+        assertEquals(expected - listOf("v0", "v4", "again"), collection.values().toList())
+    }
+}
