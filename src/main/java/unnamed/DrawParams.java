@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.Canvas;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Mutable draw parameters. Equality and hash follow the current field values, so mutating an
  * instance used as a map key breaks lookups.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Read-only iterator whose size is a snapshot of list.count taken at construction.
@@ -34,12 +35,13 @@ public final class ReadOnlyListIterator implements Iterator, MappedMarker {
 
     @Override
     public final Object next() {
-        throw null;
+        if (index >= size) throw new NoSuchElementException();
+        return list.items[index++];
     }
 
     @Override
     public final boolean hasNext() {
-        throw null;
+        return index < size;
     }
 
 }

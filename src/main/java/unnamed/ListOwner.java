@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What owns an iterated list. */
+public interface ListOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The handle of a listener kept in a ListenerRegistry. */
+public final class Listener {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when its layout is measured. */
+public interface MeasureCallback {
+    void onMeasure(MeasureScope measureScope);
+}

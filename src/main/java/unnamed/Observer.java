@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The handle of an observer kept in an ObserverHolder. */
+public final class Observer {
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.compose.ui.geometry.Size
+
+/** Sizes packed in a Long as Size packs them: the width's float bits high, the height's low. */
+object SizeUtil {
+    @JvmStatic
+    fun equal(a: Long, b: Long): Boolean = a == b
+
+    /** As Size prints it, for instance "Size(2.0, 3.0)" or "Size.Unspecified". */
+    @JvmStatic
+    fun format(size: Long): String = Size(Float.fromBits((size ushr 32).toInt()), Float.fromBits(size.toInt())).toString()
+}
