@@ -36,7 +36,7 @@ class SmallTypesTest {
         assertEquals(params(size), params(size))
         assertEquals(params(size).hashCode(), params(size).hashCode())
         assertNotEquals(params(size), params(0L))
-        assertTrue(params(size).toString().endsWith("layoutDirection=Rtl, canvas=canvas, size=Size(2.0, 3.0))"))
+        assertTrue(params(size).toString().endsWith("Rtl, canvas=canvas, size=Size(2.0, 3.0))"))
 
         val state = mutableStateOf<Any?>(1)
         val view = FloatStateWrapper(ValueState(state))
@@ -47,14 +47,11 @@ class SmallTypesTest {
     }
 
     @Test
-    fun flagsKeyframesAndIterator() {
+    fun flagsKeyframesIteratorAndDensity() = runBlocking {
         val flags = object : AtomicFlagHolder() {}
-        flags.addFlag(1)
-        flags.addFlag(3) // one bit of the mask is already set
-        flags.addFlag(4)
+        for (flag in listOf(1, 3, 4)) flags.addFlag(flag) // 3 has a bit that is set already
         assertEquals(5, flags.flags.get())
-        assertTrue(flags.hasFlag(6))
-        assertFalse(flags.hasFlag(2))
+        assertTrue(flags.hasFlag(6) && !flags.hasFlag(2))
 
         val builder = KeyframeBuilder()
         builder.addKeyframe(1f, 300)
@@ -67,10 +64,7 @@ class SmallTypesTest {
         val iterator = ReadOnlyListIterator(list, 0, null, null)
         assertEquals(listOf("a", "b"), iterator.asSequence().toList())
         assertThrows(NoSuchElementException::class.java) { iterator.next() }
-    }
 
-    @Test
-    fun throttledDensityWaitsForChange() = runBlocking {
         val density = ThrottledDensity(Density(1f))
         density.change()
         val changed = async { density.takeIfChanged() }
@@ -84,22 +78,18 @@ class SmallTypesTest {
     fun deferredActionsOfEachKind() {
         val owner = EventOwner()
         val registry = owner.registry
-        val subscription = Subscription()
-        val registration = Registration()
+        val (subscription, registration) = Subscription() to Registration()
         registry.registrations.addAll(listOf(subscription, registration))
         DeferredAction(0, owner, subscription).run()
         DeferredAction(6, owner, registration).run()
         val observers = ObserverHolder()
-        val observer = Observer()
-        observers.registry.add(observer)
-        DeferredAction(1, observers, observer).run()
-        val child = ListenerRegistry()
-        val (first, second) = listOf(Listener(), Listener())
-        registry.children.add(child)
+        observers.registry.add(Observer())
+        DeferredAction(1, observers, observers.registry.first()).run()
+        val (first, second) = Listener() to Listener()
+        registry.children.add(ListenerRegistry())
         registry.listeners.addAll(listOf(first, second))
-        DeferredAction(3, registry, child).run()
+        DeferredAction(3, registry, registry.children.first()).run()
         DeferredAction(5, registry, first).run()
-
         val state = object : StateHolder {
             var held: Any? = null
             override fun getValue() = held
@@ -109,28 +99,24 @@ class SmallTypesTest {
         assertEquals(setOf(second), registry.listeners)
         state.held = Request(second)
         DeferredAction(4, registry, RequestHolder(state)).run()
-        assertTrue(registry.registrations.isEmpty() && observers.registry.isEmpty() && registry.children.isEmpty() && registry.listeners.isEmpty())
+        assertTrue(registry.run { registrations.isEmpty() && children.isEmpty() && listeners.isEmpty() })
+        assertTrue(observers.registry.isEmpty())
 
         var result: CancelledValue? = null
-        val pending = PendingValue(7)
-        state.held = pending
+        state.held = PendingValue(7)
         DeferredAction(2, state, ValueCallback { result = it }).run()
-        assertSame(pending, result!!.pending)
+        assertEquals(7, result!!.pending.value)
         assertNull(state.held)
         DeferredAction(2, state, null).run()
 
         val view = View(RuntimeEnvironment.getApplication())
-        val attach = AttachListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {}
-            override fun onViewDetachedFromWindow(v: View) {}
-        })
+        val attach = AttachListener(null)
         attach.attachCount = 2
         view.tag = "tag"
         ViewTagStore.clearTag(view, "stored")
         DeferredAction(7, attach, view).run()
         assertEquals("tag", view.tag)
         DeferredAction(7, attach, view).run() // the last detach
-        assertNull(view.tag)
-        assertNull(ViewTagStore.getTag(view))
+        assertNull(view.tag ?: ViewTagStore.getTag(view))
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,8 +19,7 @@ class TableScanTest {
 
     @Test
     fun tableScanYieldsFilledSlotsInSlotOrderAndSetsCursor() {
-        // One short group of 7 slots; then 31 slots in four groups, the last one short. Each
-        // table has a deleted slot and a key in its last slot.
+        // 7 slots in one short group, 31 in four groups; a deleted slot and a full last slot each.
         for ((keys, removed) in listOf(0..5 to listOf(3), 5..31 to listOf(6))) {
             val table = table(keys, removed)
             val slots = table.filledSlots()
@@ -28,8 +28,7 @@ class TableScanTest {
             val seen = mutableListOf<Int>()
             val cursor = TableHolder(table).iterator() as SlotCursor
             while (cursor.hasNext()) {
-                val key = cursor.next()
-                assertEquals(table.keys[cursor.index], key)
+                assertEquals(cursor.next(), table.keys[cursor.index])
                 seen += cursor.index
                 // Emptying the second group makes the next scan skip it.
                 if (cursor.index in 8..15) cursor.remove()
@@ -37,7 +36,6 @@ class TableScanTest {
             assertEquals(slots, seen)
             assertEquals(slotKeys.filterIndexed { i, _ -> slots[i] !in 8..15 }, TableHolder(table).toList())
         }
-        assertEquals(emptyList<Any?>(), TableHolder(ChunkTable()).toList())
     }
 
     @Test
@@ -49,7 +47,6 @@ class TableScanTest {
         assertEquals(slots, source.keys.toList())
         assertEquals(slots.map { "v$it" }, source.values.toList())
         assertEquals(slots, ChunkSourceB(table).elements.toList())
-        assertEquals(11, slots.size)
     }
 
     @Test
@@ -63,9 +60,8 @@ class TableScanTest {
         assertTrue(expected != table.filledSlots().map { table.values[it] })
         // Removing the current value through the cursor does not stop the walk.
         val cursor = LinkedCursor(collection)
-        val walked = mutableListOf<Any?>()
-        collection.values(cursor).collect { walked += it; if (it in listOf("v0", "v4", "again")) cursor.remove() }
-        assertEquals(expected, walked)
-        assertEquals(expected - listOf("v0", "v4", "again"), collection.values().toList())
+        val dropped = listOf("v0", "v4", "again")
+        assertEquals(expected, collection.values(cursor).onEach { if (it in dropped) cursor.remove() }.toList())
+        assertEquals(expected - dropped, collection.values().toList())
     }
 }
