@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -51,5 +52,14 @@ class ProcessLauncher(context: Context) {
 
         val e1 = IllegalStateException(finalH)
         return Result.failure(e1)
+    }
+
+    /** Stops the helper; the state turns IDLE once its stop job has ended. */
+    fun stop() {
+        process?.destroy()
+        coroutineScope.launch {
+            VpnTaskCoroutine(this@ProcessLauncher, 1).invoke(this)
+            state.value = LauncherState.IDLE
+        }
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.ExperimentalComposeApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -59,6 +61,9 @@ class SuspendTask(
     constructor(third: Any?, fourth: Any?, stage: Int) : this(null, null, third, fourth, stage)
 
     constructor(fourth: Any?, stage: Int) : this(null, null, null, fourth, stage)
+
+    /** Runs this task in a scope of its own, which the stages that need a scope get. */
+    suspend fun execute(): Any? = coroutineScope { invoke(this) }
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(receiver: Any?): Any? {
@@ -263,7 +268,7 @@ class SuspendTask(
                 val handoff = TunHandoff(descriptor, null, 0)
                 // The sidecar gets 10,000 ms to start with the tun descriptor; it is kept on the
                 // service only on success, and only then does the state become CONNECTED.
-                val result = sidecar.start(config, 10_000L, handoff)
+                val result = sidecar.executeCommand(config, 10_000L, handoff)
                 if (result.isFailure) {
                     Log.e("ParvazVpnService", "sidecar failed: " + result.exceptionOrNull())
                     return service.stopWithReason(Reason.SIDECAR_FAILED)
@@ -271,7 +276,7 @@ class SuspendTask(
                     service.sidecar = sidecar
 
                     val currentTimeMillis = System.currentTimeMillis()
-                    val status = VpnStatus(ConnectionState.CONNECTED, currentTimeMillis, null, 4)
+                    val status = VpnStatus(ConnectionState.CONNECTED, currentTimeMillis)
                     ParvazVpnService.state.value = status
                 }
             }

@@ -1,0 +1,6 @@
+// PLACEHOLDER for group H2
+package unnamed
+
+interface CaCertStore {
+    fun containsCertificate(der: ByteArray): Boolean
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Whether the VPN is up. */
+enum class ConnectionState { DISCONNECTED, CONNECTED }

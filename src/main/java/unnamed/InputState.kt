@@ -1,0 +1,4 @@
+// PLACEHOLDER for group D
+package unnamed
+
+class InputState

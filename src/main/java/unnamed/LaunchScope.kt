@@ -1,0 +1,6 @@
+// PLACEHOLDER for group D
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+interface LaunchScope : CoroutineScope

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where the helper process is in its life. */
+enum class LauncherState { IDLE, STARTING, RUNNING, DEAD }

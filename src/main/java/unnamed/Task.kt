@@ -1,0 +1,6 @@
+package unnamed
+
+/** A unit of work. */
+fun interface Task {
+    suspend fun run()
+}
