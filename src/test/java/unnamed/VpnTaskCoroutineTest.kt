@@ -1,0 +1,79 @@
+package unnamed
+
+import androidx.compose.runtime.mutableStateOf
+import dk.cocode.parvaz.vpn.ParvazVpnService
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class VpnTaskCoroutineTest {
+    private fun test(block: suspend CoroutineScope.() -> Unit) = runBlocking(TickClock(), block)
+
+    @Test
+    fun waitsForTheProcessAndItsStopJob() = test {
+        assertEquals(3, VpnTaskCoroutine(ProcessBuilder("sh", "-c", "exit 3").start(), 0)(this))
+        val launcher = ProcessLauncher(RuntimeEnvironment.getApplication())
+        assertNull(VpnTaskCoroutine(launcher, 1)(this))
+        val stop = launch { delay(20) }
+        launcher.stopJob = stop
+        VpnTaskCoroutine(launcher, 1)(this)
+        assertTrue(stop.isCompleted)
+    }
+
+    @Test
+    fun storeChangesAndPendingTasks() = test {
+        val changes = mutableListOf<Any?>()
+        VpnTaskCoroutine(ScopedTaskOwner(ScopedTaskOwner.Store(flowOf(1, 1, 2))) { a, b -> changes.add(a to b) }, 2)(this)
+        assertEquals(listOf(1 to 2), changes)
+        val result = CompletableDeferred<Any?>()
+        val waiting = launch { VpnTaskCoroutine(PendingTask(result), 3)(this) }
+        delay(10)
+        assertTrue(waiting.isActive)
+        result.complete(1)
+        waiting.join()
+    }
+
+    @Test
+    fun frameQueueIsCancelledAfterTheSignal() = test {
+        val frames = Job()
+        val signal = CompletableDeferred<Any?>()
+        val loop = launch { VpnTaskCoroutine(ScopedHolder(signal, FrameQueue(frames)), 4)(this) }
+        delay(10)
+        assertTrue(frames.isActive)
+        signal.complete(null)
+        delay(10)
+        assertTrue(frames.isCancelled)
+        loop.cancel()
+    }
+
+    @Test
+    fun vpnStatusReachesTheSourceAndFramesRunWhileActive() = test {
+        val seen = mutableListOf<Any?>()
+        val jobs = listOf(launch { VpnTaskCoroutine(ScopedSource { seen.add(it) }, 5)(this) }, launch { VpnTaskCoroutine()(this) })
+        delay(10)
+        ParvazVpnService.state.value = VpnStatus(ConnectionState.CONNECTED, 1L)
+        delay(10)
+        jobs.forEach { it.cancelAndJoin() }
+        assertEquals(ConnectionState.CONNECTED, (seen.last() as VpnStatus).state)
+        assertTrue((coroutineContext[androidx.compose.runtime.MonotonicFrameClock] as TickClock).frames > 1)
+    }
+
+    @Test
+    fun handlersTasksAndTheFlag() = test {
+        val ran = mutableListOf<Any?>()
+        val handler = object : PointerHandler { override suspend fun PointerHolder.invoke() { ran.add(target) } }
+        VpnTaskCoroutine(PointerHolder(handler, "pointer"), 10)(this)
+        VpnTaskCoroutine(Target { ran.add("target") }, 11)(this)
+        VpnTaskCoroutine(Task { ran.add("task") }, 12)(this)
+        VpnTaskCoroutine(Refresher { ran.add("refresh") }, 13)(this)
+        assertEquals(listOf("pointer", "target", "task", "refresh"), ran)
+        val flag = mutableStateOf(true)
+        VpnTaskCoroutine(flag, 14)(this)
+        assertFalse(flag.value)
+    }
+}
