@@ -3,36 +3,33 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import android.net.NetworkCapabilities.*
 import android.os.Looper
 import dk.cocode.parvaz.vpn.ParvazVpnService
 import java.io.File
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowVpnService
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [VpnBuilderStandIn::class, LocalSocketStandIn::class])
 class ParvazVpnServiceTest {
     private val app = RuntimeEnvironment.getApplication()
+    private fun prefs() = app.getSharedPreferences(AccessStore.PREFS, Context.MODE_PRIVATE)
 
     @Before
     fun setUp() {
-        ShadowVpnService.setPrepareResult(null)
-        // The host's part: the helper is installed among the app's native libraries.
+        // The host's part: the helper is installed among the app's native libraries, the user
+        // has allowed the VPN, and the network is up.
         app.applicationInfo.nativeLibraryDir = File("stubs/lib").absolutePath
-        app.getSharedPreferences(AccessStore.PREFS, Context.MODE_PRIVATE).edit().putString(AccessStore.KEY, "key").commit()
-        network(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        ShadowVpnService.setPrepareResult(null)
+        prefs().edit().putString(AccessStore.KEY, "key").commit()
+        network(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED)
         ParvazVpnService.state.value = VpnStatus(ConnectionState.DISCONNECTED, 0L)
     }
 
@@ -60,29 +57,22 @@ class ParvazVpnServiceTest {
         assertEquals(ConnectionState.CONNECTED, status.state)
         val tun = File(app.cacheDir, "tun0").canonicalPath
         val fds = File("/proc/${service.sidecar!!.process!!.pid()}/fd")
-        var held = false
-        for (i in 0 until 100) {
-            held = fds.listFiles().orEmpty().any { it.canonicalPath == tun }
-            if (held) break
-            Thread.sleep(20)
-        }
-        assertTrue(held)
+        var tries = 0
+        while (fds.listFiles().orEmpty().none { it.canonicalPath == tun } && tries++ < 100) Thread.sleep(20)
+        assertTrue(tries <= 100)
         service.stopWithReason(Reason.UNKNOWN)
     }
 
     @Test
     fun failuresStopWithTheirReason() {
-        network(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        network(NET_CAPABILITY_INTERNET)
         assertEquals(Reason.NO_INTERNET, start().second.reason)
-
         setUp()
-        app.getSharedPreferences(AccessStore.PREFS, Context.MODE_PRIVATE).edit().clear().commit()
+        prefs().edit().clear().commit()
         assertEquals(Reason.NO_ACCESS, start().second.reason)
-
         setUp()
         ShadowVpnService.setPrepareResult(Intent())
         assertEquals(Reason.VPN_REVOKED, start().second.reason)
-        ShadowVpnService.setPrepareResult(null)
     }
 
     @Test

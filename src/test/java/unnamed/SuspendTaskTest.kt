@@ -2,27 +2,17 @@ package unnamed
 
 import android.content.ClipData
 import android.content.res.Configuration
-import android.graphics.Point
-import android.graphics.Rect
-import android.graphics.SurfaceTexture
+import android.graphics.*
 import android.os.Looper
 import android.view.ScrollCaptureSession
 import android.view.Surface
-import android.view.textclassifier.TextClassifier
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.tween
-import androidx.compose.runtime.MonotonicFrameClock
-import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.animation.core.*
+import androidx.compose.runtime.*
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.MotionDurationScale
-import androidx.compose.ui.platform.ClipEntry
-import androidx.compose.ui.platform.Clipboard
+import androidx.compose.ui.platform.*
 import androidx.compose.ui.unit.IntRect
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.*
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.*
@@ -46,8 +36,9 @@ class TickClock : MonotonicFrameClock {
 @RunWith(RobolectricTestRunner::class)
 class SuspendTaskTest {
     private fun test(block: suspend CoroutineScope.() -> Unit) = runBlocking(TickClock(), block)
-
-    private fun <T> state(value: T) = mutableStateOf(value)
+    private fun task(owner: (suspend (CoroutineScope) -> Any?)) = object : TaskOwner {
+        override suspend fun invoke(p1: CoroutineScope) = owner(p1)
+    }
 
     @Test
     fun inputHandlerRunsInItsScope() = test {
@@ -60,23 +51,22 @@ class SuspendTaskTest {
     @Test
     fun animatesOnlyToANewTargetThenTellsTheListener() = test {
         val heard = mutableListOf<Any?>()
-        val animatable = Animatable(0f)
-        val listener = state<((Any?) -> Unit)?> { heard.add(it) }
-        SuspendTask(1f, animatable, state(tween<Float>(50)), listener, 1)(null)
-        SuspendTask(1f, animatable, state(tween<Float>(50)), listener, 1)(null)
-        assertEquals(listOf<Any?>(1f), heard)
-        // ScopeBlock runs its task the same way.
-        ScopeBlock(SuspendTask(2f, animatable, state(tween<Float>(50)), listener, 1), 0)(object : LaunchScope, CoroutineScope by this {})
+        val a = Animatable(0f)
+        val listener = mutableStateOf<((Any?) -> Unit)?>({ heard.add(it) })
+        val spec = mutableStateOf(tween<Float>(50))
+        SuspendTask(1f, a, spec, listener, 1)(null)
+        SuspendTask(1f, a, spec, listener, 1)(null)
+        ScopeBlock(SuspendTask(2f, a, spec, listener, 1), 0)(object : LaunchScope, CoroutineScope by this {})
         assertEquals(listOf<Any?>(1f, 2f), heard)
     }
 
     @Test
     fun scrollCaptureDrawsTheCoveredPart() = test {
         var drawn = false
-        val handler = ScrollCaptureHandler(IntRect(0, 0, 100, 50)) { drawn = true }
         val session = ScrollCaptureSession(Surface(SurfaceTexture(0)), Rect(0, 0, 100, 50), Point())
         val out = AtomicReference<Rect>()
-        SuspendTask(handler, session, Rect(10, 20, 200, 300), java.util.function.Consumer<Rect> { out.set(it) }, 3)(null)
+        SuspendTask(ScrollCaptureHandler(IntRect(0, 0, 100, 50)) { drawn = true }, session, Rect(10, 20, 200, 300),
+            java.util.function.Consumer<Rect> { out.set(it) }, 3)(null)
         assertEquals(Rect(10, 20, 100, 50), out.get())
         assertTrue(drawn)
     }
@@ -92,10 +82,10 @@ class SuspendTaskTest {
 
     @Test
     fun pasteTakesTheFirstItemsText() = test {
-        val text = state<String?>(null)
-        val other = state<Any?>("old")
+        val text = mutableStateOf<String?>(null)
+        val other = mutableStateOf<Any?>("old")
+        var entry = ClipEntry(ClipData.newPlainText("", ""))
         val clipboard = object : Clipboard {
-            var entry: ClipEntry? = ClipEntry(ClipData.newPlainText("", ""))
             override suspend fun getClipEntry() = entry
             override suspend fun setClipEntry(clipEntry: ClipEntry?) {}
             override val nativeClipboard get() = Unit
@@ -103,7 +93,7 @@ class SuspendTaskTest {
         val paste = SuspendTask(clipboard, RuntimeEnvironment.getApplication(), text, other, 6)
         paste(null)
         assertEquals("old", other.value)
-        clipboard.entry = ClipEntry(ClipData.newPlainText("", "hello"))
+        entry = ClipEntry(ClipData.newPlainText("", "hello"))
         paste(null)
         assertEquals("hello", text.value)
         assertNull(other.value)
@@ -115,18 +105,15 @@ class SuspendTaskTest {
         val scale = mutableFloatStateOf(1f)
         val motion = object : MotionDurationScale { override val scaleFactor get() = scale.floatValue }
         val transition = RepeatingTransition()
-        val job = launch(clock + motion) { SuspendTask(state(null), transition, 7)(this) }
+        val job = launch(clock + motion) { SuspendTask(mutableStateOf(null), transition, 7)(this) }
+        suspend fun setScale(value: Float) { scale.floatValue = value; Snapshot.sendApplyNotifications(); delay(30) }
         delay(30)
         assertTrue(transition.playTimeNanos.longValue > 0)
-        scale.floatValue = 0f
-        Snapshot.sendApplyNotifications()
-        delay(30)
+        setScale(0f)
         val frames = clock.frames
         delay(30)
         assertEquals(frames, clock.frames)
-        scale.floatValue = 1f
-        Snapshot.sendApplyNotifications()
-        delay(30)
+        setScale(1f)
         assertTrue(clock.frames > frames)
         job.cancel()
     }
@@ -135,30 +122,21 @@ class SuspendTaskTest {
     fun classifierIsLoadedOnceAndHandedToTheAction() = test {
         val holder = ClassifierHolder(RuntimeEnvironment.getApplication())
         val action: suspend (Any?) -> Any? = { it }
-        val first = SuspendTask(holder, action, 9)(null) as TextClassifier
-        assertSame(first, SuspendTask(holder, action, 9)(null))
+        assertSame(SuspendTask(holder, action, 9)(null), SuspendTask(holder, action, 9)(null))
+        assertNotNull(holder.textClassifier)
     }
 
     @Test
-    fun ownerRunsOneAtATime() = test {
+    fun ownerRunsOneAtATimeAndMainBlocksAtOnceOnMain() = test {
         var running = 0
         var most = 0
-        val owner = object : TaskOwner {
-            override suspend fun invoke(p1: CoroutineScope): Any? { most = maxOf(most, ++running); delay(10); running--; return null }
-        }
+        val owner = task { most = maxOf(most, ++running); delay(10); running-- }
         val mutex = Mutex()
         List(3) { launch { SuspendTask(mutex, owner, 10)(null) } }.joinAll()
         assertEquals(1, most)
-    }
-
-    @Test
-    fun mainBlockRunsAtOnceOnTheMainThread() = test {
-        val delivered = mutableListOf<Any?>()
-        var thread: Thread? = null
-        val owner = object : TaskOwner { override suspend fun invoke(p1: CoroutineScope): Any? { thread = Thread.currentThread(); return null } }
-        SuspendTask(MainTarget { delivered.add(it.value) }, MainRequest("r"), owner, 11)(this)
-        assertEquals(listOf<Any?>("r"), delivered)
-        assertSame(Looper.getMainLooper().thread, thread)
+        val seen = mutableListOf<Any?>()
+        SuspendTask(MainTarget { seen.add(it.value) }, MainRequest("r"), task { seen.add(Thread.currentThread()) }, 11)(this)
+        assertEquals(listOf("r", Looper.getMainLooper().thread), seen)
     }
 
     @Test
@@ -189,17 +167,18 @@ class SuspendTaskTest {
     @Test
     fun recomposeLoopRemovesTheObserverOnExit() = test {
         var removed = false
-        val lifecycle = object : Lifecycle() {
-            override val currentState get() = State.RESUMED
-            override fun addObserver(observer: LifecycleObserver) {}
-            override fun removeObserver(observer: LifecycleObserver) { removed = true }
+        val owner = object : LifecycleOwner {
+            override val lifecycle = object : Lifecycle() {
+                override val currentState get() = State.RESUMED
+                override fun addObserver(observer: LifecycleObserver) {}
+                override fun removeObserver(observer: LifecycleObserver) { removed = true }
+            }
         }
-        val owner = object : LifecycleOwner { override val lifecycle = lifecycle }
         val runner = RecomposeRunner(Recomposer(coroutineContext), Configuration().apply { fontScale = 2f })
-        val clockState = FrameClockState()
-        val job = launch { SuspendTask(Ref.ObjectRef<Any?>().apply { element = clockState }, runner, owner, object : LifecycleObserver {}, 14)(null) }
+        val clockState = Ref.ObjectRef<Any?>().apply { element = FrameClockState() }
+        val job = launch { SuspendTask(clockState, runner, owner, object : LifecycleObserver {}, 14)(null) }
         delay(10)
-        assertEquals(2f, clockState.config!!.fontScale)
+        assertEquals(2f, (clockState.element as FrameClockState).config!!.fontScale)
         runner.recomposer.cancel()
         job.join()
         assertTrue(removed)

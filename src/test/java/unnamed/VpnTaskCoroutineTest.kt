@@ -7,15 +7,12 @@ import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class VpnTaskCoroutineTest {
-    private fun test(block: suspend CoroutineScope.() -> Unit) = runBlocking(TickClock(), block)
-
     @Test
-    fun waitsForTheProcessAndItsStopJob() = test {
+    fun waitsForTheProcessAndItsStopJob() = runBlocking(TickClock()) {
         assertEquals(3, VpnTaskCoroutine(ProcessBuilder("sh", "-c", "exit 3").start(), 0)(this))
         val launcher = ProcessLauncher(RuntimeEnvironment.getApplication())
         assertNull(VpnTaskCoroutine(launcher, 1)(this))
@@ -26,7 +23,7 @@ class VpnTaskCoroutineTest {
     }
 
     @Test
-    fun storeChangesAndPendingTasks() = test {
+    fun storeChangesAndPendingTasks() = runBlocking(TickClock()) {
         val changes = mutableListOf<Any?>()
         VpnTaskCoroutine(ScopedTaskOwner(ScopedTaskOwner.Store(flowOf(1, 1, 2))) { a, b -> changes.add(a to b) }, 2)(this)
         assertEquals(listOf(1 to 2), changes)
@@ -39,7 +36,7 @@ class VpnTaskCoroutineTest {
     }
 
     @Test
-    fun frameQueueIsCancelledAfterTheSignal() = test {
+    fun frameQueueIsCancelledAfterTheSignal() = runBlocking(TickClock()) {
         val frames = Job()
         val signal = CompletableDeferred<Any?>()
         val loop = launch { VpnTaskCoroutine(ScopedHolder(signal, FrameQueue(frames)), 4)(this) }
@@ -52,7 +49,7 @@ class VpnTaskCoroutineTest {
     }
 
     @Test
-    fun vpnStatusReachesTheSourceAndFramesRunWhileActive() = test {
+    fun vpnStatusReachesTheSourceAndFramesRunWhileActive() = runBlocking(TickClock()) {
         val seen = mutableListOf<Any?>()
         val jobs = listOf(launch { VpnTaskCoroutine(ScopedSource { seen.add(it) }, 5)(this) }, launch { VpnTaskCoroutine()(this) })
         delay(10)
@@ -64,7 +61,7 @@ class VpnTaskCoroutineTest {
     }
 
     @Test
-    fun handlersTasksAndTheFlag() = test {
+    fun handlersTasksAndTheFlag() = runBlocking(TickClock()) {
         val ran = mutableListOf<Any?>()
         val handler = object : PointerHandler { override suspend fun PointerHolder.invoke() { ran.add(target) } }
         VpnTaskCoroutine(PointerHolder(handler, "pointer"), 10)(this)
