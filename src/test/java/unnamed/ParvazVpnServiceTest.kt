@@ -60,7 +60,11 @@ class ParvazVpnServiceTest {
         var tries = 0
         while (fds.listFiles().orEmpty().none { it.canonicalPath == tun } && tries++ < 100) Thread.sleep(20)
         assertTrue(tries <= 100)
+        // Stopping ends the helper; the launcher turns idle once its stop job has seen the exit.
+        val launcher = service.sidecar!!
         service.stopWithReason(Reason.UNKNOWN)
+        while (launcher.state.value != LauncherState.IDLE && tries++ < 200) Thread.sleep(20)
+        assertFalse(launcher.process!!.isAlive)
     }
 
     @Test

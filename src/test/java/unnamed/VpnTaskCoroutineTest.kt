@@ -12,17 +12,6 @@ import org.robolectric.*
 @RunWith(RobolectricTestRunner::class)
 class VpnTaskCoroutineTest {
     @Test
-    fun waitsForTheProcessAndItsStopJob() = runBlocking(TickClock()) {
-        assertEquals(3, VpnTaskCoroutine(ProcessBuilder("sh", "-c", "exit 3").start(), 0)(this))
-        val launcher = ProcessLauncher(RuntimeEnvironment.getApplication())
-        assertNull(VpnTaskCoroutine(launcher, 1)(this))
-        val stop = launch { delay(20) }
-        launcher.stopJob = stop
-        VpnTaskCoroutine(launcher, 1)(this)
-        assertTrue(stop.isCompleted)
-    }
-
-    @Test
     fun storeChangesAndPendingTasks() = runBlocking(TickClock()) {
         val changes = mutableListOf<Any?>()
         VpnTaskCoroutine(ScopedTaskOwner(ScopedTaskOwner.Store(flowOf(1, 1, 2))) { a, b -> changes.add(a to b) }, 2)(this)
