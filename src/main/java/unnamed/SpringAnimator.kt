@@ -27,6 +27,9 @@ class SpringAnimator(
     /** A wheel event that the content cannot take is left to others. */
     val defaultConsumed = false
 
+    // TEMP until CoroutineBlock's loader type is merged
+    val state: Any? = null
+
     /** Hands the velocity on to the dispatcher when a wheel scroll ends. */
     val onFlingEnd: suspend (FlingVelocity) -> Unit = { body(it, this) }
 
