@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.compose.runtime.MonotonicFrameClock;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+
+/** Result and frame-clock helpers of the compiled bodies. */
+public final class ey {
+    private final MonotonicFrameClock clock;
+
+    private ey(MonotonicFrameClock clock) {
+        this.clock = clock;
+    }
+
+    /** Rethrows the failure that a body was resumed with. */
+    public static void M(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    /** The frame clock of the context. */
+    public static ey w(CoroutineContext context) {
+        MonotonicFrameClock clock = (MonotonicFrameClock) context.get(MonotonicFrameClock.Key);
+        if (clock == null) {
+            throw new IllegalStateException("A MonotonicFrameClock is not available in this CoroutineContext");
+        }
+        return new ey(clock);
+    }
+
+    /** Waits for the next frame and runs onFrame with its time in nanoseconds. */
+    public Object c(Function1 onFrame, Continuation continuation) {
+        return clock.withFrameNanos(onFrame, continuation);
+    }
+}
