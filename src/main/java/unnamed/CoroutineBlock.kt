@@ -568,7 +568,7 @@ class CoroutineBlock : jk1, p70 {
                     outcome = o
                 } else {
                     ey.M(o)
-                    val requirement = activity.requirementLazy.getValue() as q0
+                    val requirement = activity.requirementLazy.value as q0
                     label = 1
                     outcome = ey.A(activity, requirement, this)
                     if (outcome === suspended) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MonotonicFrameClock;
+import dk.cocode.parvaz.MainActivity;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -19,6 +20,11 @@ public final class ey {
         ResultKt.throwOnFailure(result);
     }
 
+    /** A failure in the form that M and ResultKt.throwOnFailure rethrow. */
+    public static Object failure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
     /** The frame clock of the context. */
     public static ey w(CoroutineContext context) {
         MonotonicFrameClock clock = (MonotonicFrameClock) context.get(MonotonicFrameClock.Key);
@@ -29,7 +35,12 @@ public final class ey {
     }
 
     /** Waits for the next frame and runs onFrame with its time in nanoseconds. */
-    public Object c(Function1 onFrame, Continuation continuation) {
-        return clock.withFrameNanos(onFrame, continuation);
+    public Object c(Function1 onFrame, Object continuation) {
+        return clock.withFrameNanos(onFrame, (Continuation) continuation);
+    }
+
+    /** Checks the activity's start-up requirement. */
+    public static Object A(MainActivity activity, q0 requirement, Object continuation) {
+        return requirement.a(activity);
     }
 }

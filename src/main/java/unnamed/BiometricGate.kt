@@ -1,0 +1,6 @@
+// PLACEHOLDER for group H2
+package unnamed
+
+open class BiometricGate {
+    open suspend fun a(setup: CertificateSetup) {}
+}

@@ -1,0 +1,4 @@
+// PLACEHOLDER for group H2
+package unnamed
+
+open class CertificateSetup

@@ -1,0 +1,11 @@
+package unnamed
+
+/** A frame callback that keeps the last frame's time. */
+class fd(@JvmField val index: Int) : (Long) -> Unit {
+    @JvmField
+    var time = 0L
+
+    override fun invoke(frameTimeNanos: Long) {
+        time = frameTimeNanos
+    }
+}

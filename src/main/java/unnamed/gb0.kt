@@ -1,0 +1,4 @@
+package unnamed
+
+/** A press. */
+class gb0

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The job that stands for a load in progress: it waits until cancelled. */
+class ij(private val index: Int, private val completion: `is`?) : p70 {
+    override fun h(value: Any?, completion: Any?): Any? = qf0.o(completion as `is`)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/** Marks a context in which infinite animations may not run. */
+class j5 : AbstractCoroutineContextElement(L) {
+    companion object L : CoroutineContext.Key<j5>
+}
+
+/** The element of the context under key, if any. */
+fun <E : CoroutineContext.Element> CoroutineContext.k(key: CoroutineContext.Key<E>): E? = get(key)

@@ -1,0 +1,8 @@
+package unnamed
+
+/** On cancellation, ends the owner's live registration. */
+class ja(private val index: Int, private val scope: pd0?, private val owner: ka) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        owner.f.b.get()?.a()
+    }
+}

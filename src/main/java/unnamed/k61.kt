@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.runtime.Recomposer
+
+/** Whether a recomposer's state has reached ShutDown. */
+class k61(@JvmField val arity: Int, @JvmField val completion: `is`?, @JvmField val index: Int) : p70 {
+    override fun h(value: Any?, completion: Any?): Any? = (value as Recomposer.State) <= Recomposer.State.ShutDown
+}

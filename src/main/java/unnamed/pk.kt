@@ -1,0 +1,31 @@
+package unnamed
+
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.cancellation.CancellationException
+
+/** A suspension that ends only when its job is cancelled; w sets what runs then. */
+class pk(@JvmField val mode: Int, private val delegate: `is`) {
+    private val done = AtomicBoolean()
+    private var handler: ((Throwable?) -> Unit)? = null
+
+    /** Ties the suspension to its context's job. */
+    @OptIn(InternalCoroutinesApi::class)
+    fun u() {
+        delegate.context[Job]?.invokeOnCompletion(onCancelling = true) { cancel(it) }
+    }
+
+    fun w(handler: (Throwable?) -> Unit) {
+        this.handler = handler
+    }
+
+    fun s(): Any? = wt.COROUTINE_SUSPENDED
+
+    private fun cancel(cause: Throwable?) {
+        if (done.compareAndSet(false, true)) {
+            handler?.invoke(cause)
+            delegate.resumeWith(Result.failure(cause ?: CancellationException("cancelled")))
+        }
+    }
+}

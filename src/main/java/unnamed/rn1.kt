@@ -1,0 +1,4 @@
+package unnamed
+
+/** A scroll by a. */
+class rn1(@JvmField val a: Float)

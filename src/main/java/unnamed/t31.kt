@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.foundation.MutatorMutex
+
+/** A scrollable position: one mutation at a time, at its priority. */
+class t31 {
+    private val mutex = MutatorMutex()
+
+    @JvmField
+    var value = 0f
+
+    /** Scrolls by delta. */
+    fun a(delta: Float): Float {
+        value += delta
+        return delta
+    }
+
+    /** Runs block with this as its scope, cancelling a mutation of lower or equal priority. */
+    fun f(priority: vt0, block: p70, completion: `is`): Any? =
+        startIn(completion) { mutex.mutate(priority) { block.call(this@t31) } }
+
+    /** Scrolls by offset at user-input priority; animated is not used by this target. */
+    fun b(offset: Float, animated: Boolean, completion: `is`): Any? =
+        startIn(completion) { mutex.mutate(vt0.UserInput) { a(offset) } }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.coroutines.channels.Channel
+
+/** A target that takes items into its channel a. */
+class t40 {
+    @JvmField
+    val a = Channel<Any?>(Channel.UNLIMITED)
+
+    fun m(item: Any?, completion: `is`): Any? = startIn(completion) { a.send(item) }
+}

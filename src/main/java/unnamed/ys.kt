@@ -1,0 +1,6 @@
+package unnamed
+
+/** Scrolls its target scope by the request's amount. */
+class ys(private val request: rn1, private val index: Int) : p70 {
+    override fun h(value: Any?, completion: Any?): Any? = (value as t31).a(request.a)
+}
