@@ -1,0 +1,245 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+import android.view.textclassifier.TextClassifier
+import android.widget.FrameLayout
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.Recomposer
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Each body started as the program starts it: as a suspend function, from a coroutine. */
+@RunWith(RobolectricTestRunner::class)
+class CoroutineBlockTest {
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun CoroutineBlock.run(arg: Any? = null): Any? = (this as suspend (Any?) -> Any?)(arg)
+
+    private val clock = object : MonotonicFrameClock {
+        var now = 0L
+        override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R {
+            delay(16)
+            now += 16_000_000
+            return onFrame(now)
+        }
+    }
+
+    private val same = object : p70 {
+        override fun h(value: Any?, completion: Any?): Any? = value
+    }
+
+    @Test
+    fun interactionsAndFlowsReachTheirCollectors() = runBlocking<Unit>(clock) {
+        val source = qs0()
+        val hover = oh1()
+        val pressed = qt0()
+        val focus = c01()
+        val owner = va()
+        val cell = od0(null)
+        val state = MutableStateFlow<Any?>(5)
+        val latest = c51()
+        val last = nr0()
+        val jobs = listOf(
+            launch { CoroutineBlock(source, hover, null, 7).run() },
+            launch { CoroutineBlock(source, pressed, null, 12).run() },
+            launch { CoroutineBlock(source, focus, null, 23).run() },
+            launch { CoroutineBlock(owner, null, 21).run(this) },
+            launch { CoroutineBlock(u9(source.a), cell, null, 2).run() },
+            launch { CoroutineBlock(pi1(state), latest, null, 11).run() },
+            launch { CoroutineBlock(pi1(state), last, null, 15).run() },
+        )
+        delay(100)
+        val press = gb0()
+        CoroutineBlock(source, press, null, 0).run()
+        CoroutineBlock(owner.s, press, null, 0).run()
+        delay(50)
+        assertEquals(true, pressed.getValue())
+        assertSame(press, hover.getValue())
+        assertSame(press, focus.getValue())
+        assertSame(press, owner.getValue())
+        assertSame(press, cell.f)
+        CoroutineBlock(source, hb0(press), null, 1).run()
+        state.value = 6
+        delay(50)
+        assertEquals(false, pressed.getValue())
+        assertEquals(6, latest.getValue())
+        assertEquals(6, last.getValue())
+        jobs.forEach { it.cancelAndJoin() }
+        // With no flow to collect, body 2 ends after its frame.
+        assertEquals(Unit, CoroutineBlock(u9(null), cell, null, 2).run())
+    }
+
+    @Test
+    fun registrationLastsUntilCancelled() = runBlocking<Unit> {
+        val owner = ka()
+        val job = launch { CoroutineBlock(owner, null, 3).run(this) }
+        delay(20)
+        assertEquals(1, owner.f.a.count)
+        job.cancelAndJoin()
+        assertEquals(0, owner.f.a.count)
+        assertNull(owner.f.b.get())
+    }
+
+    @Test
+    fun popupFollowsItsAnchorEachFrame() = runBlocking<Unit>(clock) {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = FrameLayout(activity)
+        val anchor = View(activity)
+        val popup = z31(activity, anchor)
+        root.addView(anchor, 10, 8)
+        root.addView(popup)
+        activity.setContentView(root)
+        val job = launch { CoroutineBlock(popup, null, 4).run(this) }
+        delay(60)
+        val before = popup.y
+        anchor.translationY = 24f
+        delay(60)
+        job.cancelAndJoin()
+        assertArrayEquals(IntArray(2).also { anchor.getLocationOnScreen(it) }, popup.G)
+        assertEquals((popup.G[1] + anchor.height).toFloat(), popup.y)
+        assertNotEquals(before, popup.y)
+        // Where infinite animations are disabled, the body stops at once.
+        assertThrows(CancellationException::class.java) {
+            runBlocking(clock + j5()) { CoroutineBlock(popup, null, 4).run(this) }
+        }
+    }
+
+    @Test
+    fun mutexHeldOnlyWhileConditionHolds() = runBlocking<Unit> {
+        var holds = true
+        val mutex = cq1()
+        CoroutineBlock(u50 { holds }, mutex, null, 5).run()
+        assertTrue(mutex.b())
+        assertEquals(vt0.PreventUserInput, mutex.priority)
+        holds = false
+        CoroutineBlock(u50 { holds }, mutex, null, 5).run()
+        assertFalse(mutex.b())
+    }
+
+    @Test
+    fun gateRunsForTheSetup() = runBlocking<Unit> {
+        val setup = CertificateSetup()
+        var seen: Any? = null
+        val gate = object : BiometricGate() {
+            override suspend fun a(setup: CertificateSetup) {
+                seen = setup
+            }
+        }
+        CoroutineBlock(setup, gate, null, 6).run()
+        assertSame(setup, seen)
+    }
+
+    @Test
+    fun animationsEndAtZero() = runBlocking<Unit>(clock) {
+        val flag = f01(true)
+        var ran = false
+        val owner = wp(gc(0.4f), od0(flag))
+        CoroutineBlock(owner, Runnable { ran = true }, null, 8).run()
+        assertEquals(0f, owner.f.b, 0f)
+        assertEquals(false, flag.getValue())
+        assertTrue(ran)
+        val value = gc(1f)
+        CoroutineBlock(i9(value), tc(50), null, 24).run()
+        assertEquals(0f, value.b, 0f)
+    }
+
+    @Test
+    fun scrollsReachTheirTarget() = runBlocking<Unit> {
+        val target = t31()
+        CoroutineBlock(target, rn1(5f), null, 9).run()
+        CoroutineBlock(nv0(target), ys(rn1(3f), 1), null, 17).run()
+        CoroutineBlock(xy(2f, true), yb1(target), null, 22).run()
+        assertEquals(6f, target.value, 0f)
+        // Wheel events: 2 lines of 6 px each; a step under 1 px is dropped.
+        val wheel = as0(target, as0.Density(1f))
+        wheel.g.trySend(wr0(2f))
+        wheel.g.trySend(wr0(0.1f))
+        val job = launch { CoroutineBlock(wheel, null, 16).run(this) }
+        wheel.h = job
+        delay(50)
+        assertEquals(18f, target.value, 0f)
+        job.cancelAndJoin()
+        assertNull(wheel.h)
+    }
+
+    @Test
+    fun cursorBlinksAndHidesWhenStopped() = runBlocking<Unit> {
+        val previous = launch { awaitCancellation() }
+        val cursor = gu(true)
+        val job = launch { CoroutineBlock(previous, cursor, null, 10).run() }
+        delay(250)
+        assertTrue(previous.isCancelled)
+        assertEquals(1f, cursor.c.b, 0f)
+        delay(500)
+        assertEquals(0f, cursor.c.b, 0f)
+        job.cancelAndJoin()
+        val steady = gu(false)
+        val parked = launch { CoroutineBlock(null, steady, null, 10).run() }
+        delay(600)
+        assertEquals(1f, steady.c.b, 0f)
+        parked.cancelAndJoin()
+        assertEquals(0f, steady.c.b, 0f)
+    }
+
+    @Test
+    fun handsOnAndWaits() = runBlocking<Unit> {
+        val source = nk0()
+        val sink = t9()
+        source.a.trySend("x")
+        val job = launch { CoroutineBlock(source, sink, null, 13).run() }
+        delay(20)
+        assertEquals("x", sink.getValue())
+        job.cancelAndJoin()
+        val target = t40()
+        CoroutineBlock(target, null, 26).run("item")
+        assertEquals("item", target.a.tryReceive().getOrNull())
+        var next = false
+        val first = launch { delay(20) }
+        CoroutineBlock(first, j41 { next = true }, null, 25).run()
+        assertTrue(first.isCompleted && next)
+    }
+
+    @Test
+    fun loadEndsItsJobOnSuccessAndFailure() = runBlocking<Unit> {
+        coroutineScope {
+            assertEquals("done", CoroutineBlock(kl { delay(5); "done" }, null, 18).run(this))
+            assertTrue(coroutineContext[Job]!!.children.none { it.isActive })
+        }
+        coroutineScope {
+            assertThrows(IllegalStateException::class.java) {
+                runBlocking { CoroutineBlock(kl { error("load failed") }, null, 18).run(this@coroutineScope) }
+            }
+            assertTrue(coroutineContext[Job]!!.children.none { it.isActive })
+        }
+    }
+
+    @Test
+    fun blocksRunWithClassifierOrScope() = runBlocking<Unit> {
+        assertSame(TextClassifier.NO_OP, CoroutineBlock(TextClassifier.NO_OP, same, null, 19).run())
+        assertNull(CoroutineBlock(null, same, null, 19).run())
+        var seen: Any? = null
+        val block = object : p70 {
+            override fun h(value: Any?, completion: Any?): Any? = Unit.also { seen = value }
+        }
+        assertEquals(Unit, CoroutineBlock(block, null, 20).run(this))
+        assertSame(this, seen)
+    }
+
+    @Test
+    fun viewTagDroppedWhenRecomposerEnds() = runBlocking<Unit> {
+        val view = View(Robolectric.buildActivity(Activity::class.java).get())
+        val recomposer = Recomposer(coroutineContext)
+        view.setTag(2131034155, recomposer)
+        val job = launch { CoroutineBlock(recomposer, view, null, 27).run() }
+        delay(20)
+        assertSame(recomposer, view.getTag(2131034155))
+        recomposer.cancel()
+        job.join()
+        assertNull(view.getTag(2131034155))
+    }
+}
