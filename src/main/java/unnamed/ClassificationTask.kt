@@ -14,9 +14,9 @@ class ClassificationTask(
     private val range: Long,
     private val helper: TextClassifierHelper,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend (Any?) -> Any?, p70 {
+) : p70 {
 
-    override suspend fun invoke(classifier: Any?): Any? {
+    suspend fun classify(classifier: Any?): Any? {
         classifier as TextClassifier
         val request = TextSelection.Request.Builder(text, TextRangeUtil.start(range), TextRangeUtil.end(range))
             .setDefaultLocales(helper.buildLocaleList())
@@ -27,8 +27,8 @@ class ClassificationTask(
         return TextRangeUtil(suggested)
     }
 
-    /** The same call in CoroutineBlock's form: the classifier, then the continuation. */
+    /** The call in CoroutineBlock's form: the classifier, then the continuation. */
     @Suppress("UNCHECKED_CAST")
     override fun h(a: Any?, b: Any?): Any? =
-        (this as suspend (Any?) -> Any?).startCoroutineUninterceptedOrReturn(a, b as Continuation<Any?>)
+        suspend { classify(a) }.startCoroutineUninterceptedOrReturn(b as Continuation<Any?>)
 }

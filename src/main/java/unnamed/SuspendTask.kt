@@ -294,7 +294,7 @@ class SuspendTask(
                     }
                 }
                 val action = fourth as suspend (Any?) -> Any?
-                return withTimeout(200L, SuspendAction(classifier, action, null, 19))
+                return withTimeout(200L, SuspendAction(classifier, action, null, 19) as suspend CoroutineScope.() -> Any?)
             }
 
             10 -> {
@@ -303,7 +303,7 @@ class SuspendTask(
                 // The mutex serialises runs, so only one SuspendAction scope for this owner is
                 // active at a time.
                 mutex.withLock {
-                    coroutineScope(SuspendAction(owner, null, 20))
+                    coroutineScope(SuspendAction(owner, null, 20) as suspend CoroutineScope.() -> Any?)
                 }
             }
 

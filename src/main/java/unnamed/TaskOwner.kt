@@ -1,6 +1,4 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope
-
-/** An owner's block: what it runs in the scope that it is given. */
-interface TaskOwner : suspend (CoroutineScope) -> Any?
+/** An owner's block: what it runs in the scope that it is given (CoroutineBlock body 20 calls h). */
+interface TaskOwner : p70

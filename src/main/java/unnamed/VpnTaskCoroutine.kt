@@ -66,7 +66,7 @@ class VpnTaskCoroutine(
 
             6 -> (subject as FloatHolder).state.animateTo(0f)
             7 -> (subject as FloatAnimator).animateTo(0f)
-            8 -> return coroutineScope(SignalAction((subject as SpringAnimator).state, null, 18))
+            8 -> return coroutineScope(SignalAction((subject as SpringAnimator).state, null, 18) as suspend CoroutineScope.() -> Any?)
             9 -> {
                 // Waits for frames until the scope is no longer active.
                 while (scope.isActive) {

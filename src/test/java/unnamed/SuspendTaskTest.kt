@@ -36,8 +36,9 @@ class TickClock : MonotonicFrameClock {
 @RunWith(RobolectricTestRunner::class)
 class SuspendTaskTest {
     private fun test(block: suspend CoroutineScope.() -> Unit) = runBlocking(TickClock(), block)
+    @Suppress("UNCHECKED_CAST")
     private fun task(owner: (suspend (CoroutineScope) -> Any?)) = object : TaskOwner {
-        override suspend fun invoke(p1: CoroutineScope) = owner(p1)
+        override fun h(value: Any?, completion: Any?) = (owner as Function2<Any?, Any?, Any?>)(value, completion)
     }
 
     @Test
@@ -121,7 +122,7 @@ class SuspendTaskTest {
     @Test
     fun classifierIsLoadedOnceAndHandedToTheAction() = test {
         val holder = ClassifierHolder(this, RuntimeEnvironment.getApplication(), Dispatchers.Default, null)
-        val action: suspend (Any?) -> Any? = { it }
+        val action = object : p70 { override fun h(value: Any?, completion: Any?) = value }
         assertSame(SuspendTask(holder, action, 9)(null), SuspendTask(holder, action, 9)(null))
         assertNotNull(holder.textClassifier)
     }
