@@ -12,8 +12,9 @@ class MainBlock(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val index: Int
 ) : suspend (CoroutineScope) -> Any? {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(main: CoroutineScope): Any? {
         target.deliver(request)
-        return owner(scope)
+        return (owner as suspend (CoroutineScope) -> Any?)(scope)
     }
 }
