@@ -36,8 +36,8 @@ class CaInstallTask(
     private val stateFlow: MutableStateFlow<CaInstallState>,
     private val bytesFlow: MutableStateFlow<ByteArray?>,
     private val resultFlow: MutableStateFlow<CaExport?>,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         stateFlow.value = CaInstallState.GENERATING
         // A supplied certificate wins, then the cached one; a new one is generated only when both
         // are null, and a failed generation ends in FAILED.

@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.app.KeyguardManager;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One suspend lambda class holding two unrelated bodies. stateIndex picks the body, and each
@@ -114,7 +119,7 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
                         ((StateHolder)this.secureState).setValue(certificate);
                         // The certificate is cached before the follow-up job starts, so later
                         // passes skip readCaCert.
-                        CoroutineBuilders.launch((CoroutineScope)this.lockFlow, null, new SuspendTask(certificateStore, certificate, (StateHolder)this.context, null, 2), 3);
+                        CoroutineBuilders.launch((CoroutineScope)this.lockFlow, null, new SuspendTask(certificateStore, certificate, (StateHolder)this.context, 2), 3);
                         return unit;
                     }
                     case 0: {
@@ -128,7 +133,7 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
                         if (storedCertificate == null) {
                             certificate = certificateStore.readCaCert();
                         }
-                        CoroutineBuilders.launch((CoroutineScope)this.lockFlow, null, new CaInstallTask(certificate, certificateStore, statusHolder, (StateHolder)this.secureState, stateHolder, null), 3);
+                        CoroutineBuilders.launch((CoroutineScope)this.lockFlow, null, new CaInstallTask(certificate, certificateStore, (MutableStateFlow)statusHolder, (MutableStateFlow)this.secureState, (MutableStateFlow)stateHolder), 3);
                         return unit;
                     }
                     case 1: 
@@ -153,5 +158,45 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
         // for the other.
         CoroutineBuilders.launch(coroutineScope, null, new SetupBlock(certificateSetup, (ContextSource)this.secureState, (SecurityPolicy)this.lockFlow, null, 7), 3);
         return CoroutineBuilders.launch(coroutineScope, null, new CoroutineBlock(certificateSetup, (BiometricGate)this.biometricFlow, null, 6), 3);
+    }
+}
+
+/**
+ * Body 7 of the setup, started by body 0: builds the certificate store over the screen's context
+ * and runs the lock check (body 1) in the same scope whenever the policy says so.
+ */
+final class SetupBlock extends SuspendLambdaSpring implements SuspendFunction2 {
+    public final int stateIndex;
+    public final CertificateSetup setup;
+    public final ContextSource contextSource;
+    public final SecurityPolicy policy;
+    public Object scope;
+
+    SetupBlock(CertificateSetup setup, ContextSource contextSource, SecurityPolicy policy, Continuation continuation, int stateIndex) {
+        super(2, continuation);
+        this.stateIndex = stateIndex;
+        this.setup = setup;
+        this.contextSource = contextSource;
+        this.policy = policy;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object completion) {
+        return ((SetupBlock)this.create((Continuation)completion, receiver)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        SetupBlock setupBlock = new SetupBlock(this.setup, this.contextSource, this.policy, continuation, this.stateIndex);
+        setupBlock.scope = value;
+        return setupBlock;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope)this.scope;
+        CertificateStore certificateStore = new CertificateStore(this.contextSource);
+        return this.policy.watch(coroutineScope, new SecureLockTask(certificateStore, this.setup.state, this.setup.certificate, coroutineScope, this.setup.export, null));
     }
 }
