@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -122,16 +123,10 @@ class CoroutineBlockTest {
     }
 
     @Test
-    fun gateRunsForTheSetup() = runBlocking<Unit> {
+    fun gateMarksTheSetupWithoutAScreenLock() = runBlocking<Unit> {
         val setup = CertificateSetup()
-        var seen: Any? = null
-        val gate = object : BiometricGate() {
-            override suspend fun a(setup: CertificateSetup) {
-                seen = setup
-            }
-        }
-        CoroutineBlock(setup, gate, null, 6).run()
-        assertSame(setup, seen)
+        CoroutineBlock(setup, BiometricGate(ContextSource(RuntimeEnvironment.getApplication())), null, 6).run()
+        assertEquals(LockState.NO_SCREEN_LOCK, setup.state.value)
     }
 
     @Test
