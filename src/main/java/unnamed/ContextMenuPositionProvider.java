@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.Rect;
+
 public final class ContextMenuPositionProvider implements PositionProvider {
 
     public final AnchorHolder anchorState;

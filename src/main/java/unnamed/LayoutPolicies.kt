@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import android.app.Activity
@@ -16,6 +18,7 @@ import android.net.LocalSocketAddress
 import android.os.Build
 import android.util.Log
 import android.view.WindowManager
+import androidx.compose.runtime.InternalComposeApi
 import java.io.FileDescriptor
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -223,7 +226,7 @@ open class LayoutPolicies(val variant: Int) :
         // Bit 4 marks the drawable as changed and 2 as unchanged; the caller's flags are merged
         // in.
         val dirty = (if (composer.changedInstance(drawable)) 4 else 2) or changedFlags
-        if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
             val sizeModifier = SizeModifiers.fill(ModifierRoot.empty, FillValues.full)
             val drawableChanged = composer.changedInstance(drawable)
 
@@ -248,7 +251,7 @@ open class LayoutPolicies(val variant: Int) :
         val scope = composer.endRestartGroup()
         if (scope != null) {
             // Re-invoked on recomposition with the original flags and drawable.
-            scope.updateBlock = RecomposeLambda(changedFlags, 9, this, drawable)
+            scope.updateScope(RecomposeLambda(changedFlags, 9, this, drawable))
         }
     }
 
@@ -258,7 +261,7 @@ open class LayoutPolicies(val variant: Int) :
 
         // 0x13 masks the changed bits for icon plus the forced bit; a value of 18 means nothing
         // changed, so the body can be skipped.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val context = composer.consume(AndroidLocals.context) as Context
 
             val inputsChanged = composer.changed(icon) or composer.changed(context)
@@ -274,7 +277,7 @@ open class LayoutPolicies(val variant: Int) :
             if (drawable == null) {
                 val scope = composer.endRestartGroup()
                 if (scope != null) {
-                    scope.updateBlock = IconRecomposeLambda(this, icon, changedFlags, 0)
+                    scope.updateScope(IconRecomposeLambda(this, icon, changedFlags, 0))
                 }
                 return
             }
@@ -286,7 +289,7 @@ open class LayoutPolicies(val variant: Int) :
 
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.updateBlock = IconRecomposeLambda(this, icon, changedFlags, 1)
+            scope.updateScope(IconRecomposeLambda(this, icon, changedFlags, 1))
         }
     }
 

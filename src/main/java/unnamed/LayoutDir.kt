@@ -1,0 +1,4 @@
+package unnamed
+
+/** The layout direction (Ltr, Rtl). */
+typealias LayoutDir = androidx.compose.ui.unit.LayoutDirection

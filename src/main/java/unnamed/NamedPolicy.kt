@@ -1,0 +1,4 @@
+package unnamed
+
+/** A policy object that names itself in toString. */
+interface NamedPolicy

@@ -1,0 +1,6 @@
+package unnamed
+
+object SharedArrays {
+    @JvmField
+    val emptyLongs = LongArray(0)
+}
