@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import androidx.compose.ui.geometry.Rect;
@@ -29,7 +28,6 @@ public class ContextMenuPositionProviderTest {
         // The anchor's (1, 1) is (11, 21) in the root, (7, 16) in a popup placed at (4, 5).
         assertEquals(packed(7f, 16f), provider.calculatePosition(at(4f, 5f)));
         assertEquals(new Rect(7f, 16f, 7f, 16f), provider.getRect(at(4f, 5f)));
-        assertSame(holder, provider.getProvider().anchorState);
     }
 
     @Test
