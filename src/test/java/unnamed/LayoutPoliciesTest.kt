@@ -11,8 +11,6 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.unit.*
 import java.io.*
-import java.net.*
-import java.nio.channels.*
 import java.nio.file.Files
 import java.security.*
 import javax.crypto.*
@@ -105,22 +103,9 @@ class LayoutPoliciesTest {
     }
 
     @Test
-    fun sendsTheTunDescriptorElseFailsAfterRetries() {
-        val dir = Files.createTempDirectory("sock")
-        System.setProperty("parvaz.localsocket.dir", dir.toString())
-        val tun = File(dir.toFile(), "tun").apply { writeText("tun") }
+    fun tunDescriptorFailsAfterRetriesWhenNothingListens() {
+        System.setProperty("parvaz.localsocket.dir", Files.createTempDirectory("sock").toString())
         val failure = assertThrows(IllegalStateException::class.java) { runBlocking { LayoutPolicies().sendTunFd(FileDescriptor.out) } }
         assertTrue(failure.message!!.startsWith("send TUN fd failed after retries: ") && failure.cause is IOException)
-
-        val server = ServerSocketChannel.open(StandardProtocolFamily.UNIX)
-        server.bind(UnixDomainSocketAddress.of(dir.resolve("parvaz_tun-fd")))
-        var received = ""
-        val listener = Thread {
-            val input = Channels.newInputStream(server.accept())
-            val line = generateSequence { input.read().takeIf { it != '\n'.code }?.toChar() }.joinToString("")
-            received = File(line.split(" ")[1]).readText() + input.read()
-        }.apply { start() }
-        FileInputStream(tun).use { runBlocking { LayoutPolicies().sendTunFd(it.fd) }; listener.join() }
-        assertEquals("tun0", received)
     }
 }

@@ -10,19 +10,9 @@ import org.robolectric.annotation.Implements
 @Implements(LocalSocket::class)
 class ShadowLocalSocket {
     private val socket = HostLocalSocket()
-
-    @Implementation
-    fun __constructor__(type: Int) {}
-
-    @Implementation
-    fun connect(address: LocalSocketAddress) = socket.connect(address.name)
-
-    @Implementation
-    fun setFileDescriptorsForSend(fds: Array<FileDescriptor>) = socket.setFileDescriptorsForSend(fds)
-
-    @Implementation
-    fun getOutputStream() = socket.outputStream
-
-    @Implementation
-    fun close() = socket.close()
+    @Implementation fun __constructor__(type: Int) {}
+    @Implementation fun connect(address: LocalSocketAddress) = socket.connect(address.name)
+    @Implementation fun setFileDescriptorsForSend(fds: Array<FileDescriptor>) = socket.setFileDescriptorsForSend(fds)
+    @Implementation fun getOutputStream() = socket.outputStream
+    @Implementation fun close() = socket.close()
 }
