@@ -106,6 +106,7 @@ class LayoutPoliciesTest {
     fun tunDescriptorFailsAfterRetriesWhenNothingListens() {
         System.setProperty("parvaz.localsocket.dir", Files.createTempDirectory("sock").toString())
         val failure = assertThrows(IllegalStateException::class.java) { runBlocking { LayoutPolicies().sendTunFd(FileDescriptor.out) } }
+        System.clearProperty("parvaz.localsocket.dir")
         assertTrue(failure.message!!.startsWith("send TUN fd failed after retries: ") && failure.cause is IOException)
     }
 }
