@@ -4,6 +4,8 @@ import androidx.compose.animation.core.AnimationConstants
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
 
 object SharedFunctions {
     /** Collects every change of what [read] reads from snapshot state, starting with its value now. */
@@ -21,4 +23,8 @@ object SharedFunctions {
         Float.VectorConverter, initialValue, AnimationVector1D(0f),
         AnimationConstants.UnspecifiedTime, AnimationConstants.UnspecifiedTime, false
     )
+
+    /** The modifier that runs the block to draw behind the content. */
+    @JvmStatic
+    fun drawBehind(modifier: Modifier, block: (Any?) -> Unit): Modifier = modifier.drawBehind(block)
 }

@@ -1,0 +1,111 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.pm.*
+import android.content.pm.Signature
+import android.graphics.*
+import android.graphics.drawable.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.unit.*
+import java.io.*
+import java.security.*
+import javax.crypto.*
+import kotlinx.coroutines.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class LayoutPoliciesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun arrangesCenterAndSpaceBetweenBothWays() {
+        fun row(p: LayoutPolicies, dir: LayoutDirection) =
+            IntArray(3).also { p.arrangeHorizontal(Density(1f), 100, intArrayOf(10, 20, 30), dir, it) }.toList()
+        val center = LayoutPolicies.alignPolicy
+        val between = LayoutPolicies(15)
+        // 40 to spare: Center starts at 20; SpaceBetween leaves two gaps of 20. Rtl mirrors.
+        assertEquals(listOf(20, 30, 50, 70, 50, 20, 0, 30, 70, 90, 50, 0),
+            row(center, LayoutDirection.Ltr) + row(center, LayoutDirection.Rtl) +
+                row(between, LayoutDirection.Ltr) + row(between, LayoutDirection.Rtl))
+        val column = IntArray(3).also { center.arrangeVertical(100, Density(1f), intArrayOf(10, 20, 30), it) }
+        assertEquals(listOf(20, 30, 50), column.toList())
+        assertEquals("Arrangement#Center Arrangement#SpaceBetween StructuralEqualityPolicy Empty",
+            listOf(center, between, LayoutPolicies.structuralEqualityPolicy, LayoutPolicies.policySet20).joinToString(" "))
+        val equality = LayoutPolicies.structuralEqualityPolicy
+        assertTrue(equality.areEqual(listOf("a"), listOf("a")) && !equality.areEqual("a", "b"))
+    }
+
+    @Test
+    fun windowBoundsFromActivityOrApplicationElseNone() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        fun bounds(c: ContextWrapper) = LayoutPolicies.variant2.getWindowBounds(c, DensitySource())?.bounds
+        assertEquals(BoundsWrapper(Rect(0, 0, 320, 470)), bounds(ContextWrapper(activity)))
+        assertEquals(BoundsWrapper(Rect(0, 0, 320, 470)), bounds(app))
+        assertNull(bounds(ContextWrapper(app.baseContext)))
+    }
+
+    @Test
+    fun cryptoEngineByVariantAndProvider() {
+        val rsa = KeyFactory.getInstance("RSA").provider
+        assertTrue(LayoutPolicies(27).getCryptoInstance("AES", null) is Cipher && LayoutPolicies(28).getCryptoInstance("ECDH", null) is KeyAgreement)
+        assertSame(rsa, (LayoutPolicies(2).getCryptoInstance("RSA", rsa) as KeyFactory).provider)
+        assertThrows(NoSuchAlgorithmException::class.java) { LayoutPolicies(2).getCryptoInstance("none", null) }
+    }
+
+    @Test
+    fun packageSignaturesAndFitScale() {
+        val signed = arrayOf(Signature("0102"))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "a.b"; signatures = signed })
+        assertArrayEquals(signed, LayoutPolicies().getPackageSignatures(app.packageManager, "a.b"))
+        // 10x20 into 5x30 fits at min(0.5, 1.5).
+        fun size(w: Float, h: Float) = (w.toRawBits().toLong() shl 32) or h.toRawBits().toLong()
+        assertEquals(size(0.5f, 0.5f), LayoutPolicies().toPackedFloats(size(10f, 20f), size(5f, 30f)))
+    }
+
+    @Test
+    fun drawsTheDrawableOverTheArea() {
+        var drawnOn: Canvas? = null
+        val drawable = object : ColorDrawable() { override fun draw(c: Canvas) { drawnOn = c } }
+        val target = Canvas(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888))
+        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, AndroidCanvas(target), Size(8f, 6f)) { DrawLambda(26, drawable)(this) }
+        assertEquals(Rect(0, 0, 8, 6), drawable.bounds)
+        assertSame(target, drawnOn)
+    }
+
+    @OptIn(InternalComposeApi::class)
+    @Test
+    fun iconWithoutDrawableEmitsNothing() {
+        val inserted = ArrayList<Any?>()
+        val applier = object : AbstractApplier<Any?>(null) {
+            override fun insertTopDown(i: Int, n: Any?) { inserted += n }
+            override fun insertBottomUp(i: Int, n: Any?) { inserted += n }
+            override fun remove(i: Int, c: Int) {}
+            override fun move(f: Int, t: Int, c: Int) {}
+            override fun onClear() {}
+        }
+        val content: (Composer, Int) -> Unit = { composer, _ ->
+            composer.startProviders(arrayOf(AndroidLocals.context provides app))
+            LayoutPolicies().drawIcon(Icon.createWithFilePath("/none/icon.png"), composer, 0)
+            composer.endProviders()
+        }
+        // Compiled, the composable content is a (Composer, Int) function.
+        Composition::class.java.getMethod("setContent", Function2::class.java)
+            .invoke(Composition(applier, Recomposer(Dispatchers.Unconfined)), content)
+        assertTrue(inserted.isEmpty())
+    }
+
+    @Test
+    @Config(shadows = [LocalSocketStandIn::class])
+    fun tunDescriptorFailsAfterRetriesWhenNothingListens() {
+        val failure = assertThrows(IllegalStateException::class.java) { runBlocking { LayoutPolicies().sendTunFd(FileDescriptor.out) } }
+        assertTrue(failure.message!!.startsWith("send TUN fd failed after retries: ") && failure.cause is IOException)
+    }
+}
