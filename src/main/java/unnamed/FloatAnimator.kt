@@ -1,12 +1,7 @@
-// PLACEHOLDER for group E
 package unnamed
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
-class FloatAnimator(initial: Float) {
-    val animatable = Animatable(initial)
-
-    suspend fun animateTo(target: Float) {
-        animatable.animateTo(target)
-    }
-}
+/** A float animatable under the name VpnTaskCoroutine case 7 uses. */
+typealias FloatAnimator = Animatable<Float, AnimationVector1D>

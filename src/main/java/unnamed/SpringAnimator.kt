@@ -27,8 +27,8 @@ class SpringAnimator(
     /** A wheel event that the content cannot take is left to others. */
     val defaultConsumed = false
 
-    // TEMP until CoroutineBlock's loader type is merged
-    val state: Any? = null
+    /** The next wheel event as a load: VpnTaskCoroutine case 8 waits for it (CoroutineBlock body 18). */
+    val state = kl(TaskLambda(this, null, 8))
 
     /** Hands the velocity on to the dispatcher when a wheel scroll ends. */
     val onFlingEnd: suspend (FlingVelocity) -> Unit = { body(it, this) }

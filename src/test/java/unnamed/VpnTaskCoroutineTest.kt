@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.VectorConverter
 import androidx.compose.runtime.mutableStateOf
 import dk.cocode.parvaz.vpn.ParvazVpnService
 import kotlinx.coroutines.*
@@ -11,6 +12,22 @@ import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class VpnTaskCoroutineTest {
+    @Test
+    fun floatsAnimateToZeroAndTheWheelSignalGivesTheNextEvent() = runBlocking(TickClock()) {
+        val holder = FloatHolder().also { it.state.snapTo(3f) }
+        VpnTaskCoroutine(holder, 6)(this)
+        val animator = FloatAnimator(2f, Float.VectorConverter)
+        VpnTaskCoroutine(animator, 7)(this)
+        assertEquals(listOf(0f, 0f), listOf(holder.state.value, animator.value))
+        val wheel = SpringAnimator(ScrollLogic(ScrollAxis.Vertical, false, MouseWheelTest.Content()), ViewConfigHolder(Any()), { _, _ -> }, object : DensityConverter {
+            override fun getDensity() = 1f
+            override fun getFontScale() = 1f
+        })
+        val event = AnimationStatus(0L, 1L, false)
+        wheel.velocityHistory.trySend(event)
+        assertSame(event, VpnTaskCoroutine(wheel, 8)(this))
+    }
+
     @Test
     fun storeChangesAndPendingTasks() = runBlocking(TickClock()) {
         val changes = mutableListOf<Any?>()
