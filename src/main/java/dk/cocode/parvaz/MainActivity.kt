@@ -2,17 +2,28 @@ package dk.cocode.parvaz
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.BiometricGate
+import unnamed.CertificateSetup
+import unnamed.ContextSource
 import unnamed.CoroutineBlock
+import unnamed.SecureLockTask
+import unnamed.SecurityPolicy
 import unnamed.f01
 import unnamed.od0
 import unnamed.q0
 
-/** The launcher activity: on creation it checks the start-up requirement (CoroutineBlock body 14). */
-class MainActivity : Activity() {
+/**
+ * The launcher activity: on creation it checks the start-up requirement (CoroutineBlock body 14)
+ * and sets up the CA certificate install behind the screen lock (SecureLockTask body 0).
+ */
+class MainActivity : Activity(), LifecycleOwner {
     val requirementLazy: Lazy<q0> = lazy { q0() }
 
     /** The check's result, then whether it has run, published in that order. */
@@ -22,16 +33,41 @@ class MainActivity : Activity() {
     @JvmField
     val requirementChecked = f01(false)
 
+    /** The CA certificate install's state, certificate and export, as the screen shows them. */
+    @JvmField
+    val certificateSetup = CertificateSetup()
+
     private val scope = MainScope()
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         val preferences = od0(getSharedPreferences("parvaz", MODE_PRIVATE))
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = CoroutineBlock(this, preferences, null, 14) as suspend CoroutineScope.() -> Unit)
+        val host = ContextSource(this)
+        val setup = SecureLockTask(certificateSetup, host, SecurityPolicy(lifecycle), BiometricGate(host), null)
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = setup as suspend CoroutineScope.() -> Unit)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+    }
+
+    override fun onPause() {
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
+        super.onPause()
     }
 
     override fun onDestroy() {
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         scope.cancel()
         super.onDestroy()
     }
