@@ -51,14 +51,3 @@ internal suspend fun TextClassifierHelper.classifyAndUpdateCoroutine(
         selectionController.classifiedRange = TextRangeUtil(classificationRange)
     }
 }
-
-/** SuspendTask's classifier stage as the block that runInContext takes: the helper and the task. */
-internal class ContextTask(
-    private val holder: ClassifierHolder,
-    private val task: Any?,
-    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
-    private val stage: Int,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? =
-        SuspendTask(holder, task, stage).invoke(scope)
-}
