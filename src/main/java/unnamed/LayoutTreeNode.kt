@@ -13,11 +13,13 @@ class LayoutTreeNode(
 
     fun parentNode(): LayoutTreeNode? = parent
 
-    /** Appends a node at the chain's tail. */
+    /** Appends a node just before the chain's tail sentinel. */
     fun add(node: ModifierNode): LayoutTreeNode {
-        node.parent = nodeChain.tail
-        nodeChain.tail.child = node
-        nodeChain.tail = node
+        val tail = nodeChain.tail
+        node.parent = tail.parent
+        node.child = tail
+        tail.parent!!.child = node
+        tail.parent = node
         return this
     }
 
@@ -46,8 +48,8 @@ class LayoutTreeNode(
     }
 }
 
-/** A layout node's modifier chain, from an empty head to its tail. */
+/** A layout node's modifier chain, from an empty head to the "<tail>" sentinel. */
 class NodeChain {
     val head: ModifierNode = object : ModifierNode() {}
-    var tail: ModifierNode = head
+    val tail: TailNode = TailNode().also { head.child = it; it.parent = head }
 }

@@ -1,10 +1,5 @@
 package unnamed;
 
-/** The base of the tree's nodes: onAttach runs as a node joins the tree, onDetach as it leaves. */
-public abstract class NodeBase {
-    public void onAttach() {
-    }
-
-    public void onDetach() {
-    }
+/** The base of the tree's nodes under its Java name: a node of a layout node's modifier chain. */
+public abstract class NodeBase extends ModifierNode {
 }
