@@ -1,3 +1,4 @@
+// Stand-in for the Android system's CA store, the KeyStore type "AndroidCAStore" (see the class comment).
 package host;
 
 import java.io.InputStream;
