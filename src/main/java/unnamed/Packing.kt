@@ -11,4 +11,13 @@ object Packing {
 
     @JvmStatic
     fun y(packed: Long): Float = java.lang.Float.intBitsToFloat((packed and 0xFFFFFFFFL).toInt())
+
+    @JvmStatic
+    fun plus(a: Long, b: Long): Long = packVelocity(x(a) + x(b), y(a) + y(b))
+
+    @JvmStatic
+    fun minus(a: Long, b: Long): Long = packVelocity(x(a) - x(b), y(a) - y(b))
 }
+
+/** The same packing under the name that NestedScrollNode uses for offsets. */
+typealias OffsetMath = Packing

@@ -1,7 +1,7 @@
 package unnamed
 
-/** A mutable cell that a lambda and its caller share, like kotlin.jvm.internal.Ref.ObjectRef. */
-class ValueRef(@JvmField var value: Any? = null)
+/** The untyped mutable cell, like kotlin.jvm.internal.Ref.ObjectRef: a ValueHolder of anything. */
+typealias ValueRef = ValueHolder<Any?>
 
 /** The same cell under the name that LayoutPolicies and SpringAnimator use. */
 typealias ObjectHolder = ValueRef

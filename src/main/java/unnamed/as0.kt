@@ -1,30 +1,29 @@
 package unnamed
 
-import androidx.compose.foundation.MutatePriority
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
-import kotlin.math.abs
+/**
+ * The owner of the wheel-event loop (CoroutineBlock body 16) is the wheel animator: g is its queue
+ * of events, h the loop's job, c its density, a the logic it scrolls.
+ */
+typealias as0 = SpringAnimator
 
-/** Scrolls target a by the wheel events that arrive in g; h is the loop's job while it runs. */
-class as0(@JvmField val a: t31, @JvmField val c: Density) {
-    @JvmField
-    val g = Channel<wr0>(Channel.UNLIMITED)
-
-    @JvmField
-    var h: Job? = null
-
-    /** Converts dp to px. */
-    class Density(private val density: Float) {
-        fun z(dp: Float): Float = dp * density
+var as0.h: RunningJob?
+    get() = currentAnimation
+    set(value) {
+        currentAnimation = value
     }
 
-    companion object {
-        /** Scrolls target by lineSize for each line of the event, if that reaches minimum. */
-        @JvmStatic
-        fun c(owner: as0, target: t31, event: wr0, lineSize: Float, minimum: Float, completion: `is`): Any? {
-            val delta = event.a * lineSize
-            if (abs(delta) < minimum) return Unit
-            return target.b(delta, false, completion)
-        }
-    }
-}
+val as0.g: EventChannel
+    get() = velocityHistory
+
+val as0.c: DensityConverter
+    get() = density
+
+val as0.a: ScrollLogic
+    get() = spec
+
+/** dp to px. */
+fun DensityConverter.z(dp: Float): Float = toPx(dp)
+
+/** Scrolls target by one received event: runFling with its animation threshold and speed. */
+fun SpringAnimator.Companion.c(owner: as0, target: ScrollLogic, event: wr0, threshold: Float, speed: Float, completion: `is`): Any? =
+    startIn(completion) { SpringAnimator.runFling(owner, target, event, threshold, speed) }

@@ -1,8 +1,13 @@
 package unnamed
 
-import androidx.compose.runtime.withFrameNanos
+import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.tween
 
-/** A float that animates frame by frame on its context's frame clock; b is its value. */
+/**
+ * A float that animates on its context's frame clock with the served animation core; b is its
+ * value. It stays its own class beside ValueAnimatable: h sets the value at once, outside a
+ * coroutine, which Animatable's snapTo cannot.
+ */
 class gc(@JvmField @Volatile var b: Float) {
     /** Sets the value at once. */
     fun h(value: Float) {
@@ -13,22 +18,14 @@ class gc(@JvmField @Volatile var b: Float) {
     fun b(delta: Float, completion: `is`): Any? = b(this, b + delta, null, completion, 2)
 
     private suspend fun animateTo(target: Float, spec: tc) {
-        val start = b
-        var startNanos = -1L
-        do {
-            val fraction = withFrameNanos { now ->
-                if (startNanos < 0) startNanos = now
-                spec.fraction((now - startNanos) / 1_000_000)
-            }
-            b = start + (target - start) * fraction
-        } while (fraction < 1f)
+        animate(b, target, animationSpec = spec) { value, _ -> b = value }
     }
 
     companion object {
-        /** Animates to target; bit 1 of mask leaves spec at its default, 300 ms. */
+        /** Animates to target; bit 1 of mask leaves spec at its default, a 300 ms tween. */
         @JvmStatic
         fun b(value: gc, target: Float, spec: tc?, completion: `is`, mask: Int): Any? {
-            val s = if (mask and 2 != 0 || spec == null) tc(300) else spec
+            val s = if (mask and 2 != 0 || spec == null) tween(300) else spec
             return startIn(completion) { value.animateTo(target, s) }
         }
     }

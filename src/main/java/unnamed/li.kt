@@ -1,9 +1,7 @@
 package unnamed
 
-import kotlinx.coroutines.channels.ReceiveChannel
-
 object li {
-    /** Receives the channel's next element. */
+    /** Receives the channel's next wheel event. */
     @JvmStatic
-    fun D(channel: ReceiveChannel<*>, completion: `is`): Any? = startIn(completion) { channel.receive() }
+    fun D(channel: EventChannel, completion: `is`): Any? = startIn(completion) { channel.receive() }
 }

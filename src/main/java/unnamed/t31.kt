@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.MutatorMutex
 
-/** A scrollable position: one mutation at a time, at its priority. */
-class t31 {
+/** A scrollable position, the content that scrolls move: one mutation at a time, at its priority. */
+class t31 : ScrollableContent {
     private val mutex = MutatorMutex()
 
     @JvmField
@@ -14,6 +14,13 @@ class t31 {
         value += delta
         return delta
     }
+
+    /** The position has no bounds: it moves either way and takes every delta. */
+    override fun canScrollForward() = true
+
+    override fun canScrollBackward() = true
+
+    override fun scrollBy(delta: Float): Float = a(delta)
 
     /** Runs block with this as its scope, cancelling a mutation of lower or equal priority. */
     fun f(priority: vt0, block: p70, completion: `is`): Any? =

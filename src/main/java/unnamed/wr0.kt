@@ -1,4 +1,4 @@
 package unnamed
 
-/** A mouse-wheel event: a is its delta in lines. */
-class wr0(@JvmField val a: Float)
+/** A mouse-wheel event of the wheel-event loop: the animator's queued status. */
+typealias wr0 = AnimationStatus

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.textclassifier.TextClassifier
 import android.widget.FrameLayout
+import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.Recomposer
 import kotlinx.coroutines.*
@@ -139,7 +140,7 @@ class CoroutineBlockTest {
         assertEquals(false, flag.getValue())
         assertTrue(ran)
         val value = gc(1f)
-        CoroutineBlock(i9(value), tc(50), null, 24).run()
+        CoroutineBlock(i9(value), tween<Float>(50), null, 24).run()
         assertEquals(0f, value.b, 0f)
     }
 
@@ -150,10 +151,12 @@ class CoroutineBlockTest {
         CoroutineBlock(nv0(target), ys(rn1(3f), 1), null, 17).run()
         CoroutineBlock(xy(2f, true), yb1(target), null, 22).run()
         assertEquals(6f, target.value, 0f)
-        // Wheel events: 2 lines of 6 px each; a step under 1 px is dropped.
-        val wheel = as0(target, as0.Density(1f))
-        wheel.g.trySend(wr0(2f))
-        wheel.g.trySend(wr0(0.1f))
+        // The wheel loop hands each event to the wheel animator, which scrolls the target.
+        val wheel = as0(ScrollLogic(ScrollAxis.Vertical, false, target), ViewConfigHolder(Any()), { _, _ -> }, object : DensityConverter {
+            override fun getDensity() = 1f
+            override fun getFontScale() = 1f
+        })
+        wheel.g.trySend(wr0(Packing.packVelocity(0f, 12f), 0, true))
         val job = launch { CoroutineBlock(wheel, null, 16).run(this) }
         wheel.h = job
         delay(50)
