@@ -151,11 +151,8 @@ class CoroutineBlockTest {
         CoroutineBlock(nv0(target), ys(rn1(3f), 1), null, 17).run()
         CoroutineBlock(xy(2f, true), yb1(target), null, 22).run()
         assertEquals(6f, target.value, 0f)
-        // The wheel loop hands each event to the wheel animator, which scrolls the target.
-        val wheel = as0(ScrollLogic(ScrollAxis.Vertical, false, target), ViewConfigHolder(Any()), { _, _ -> }, object : DensityConverter {
-            override fun getDensity() = 1f
-            override fun getFontScale() = 1f
-        })
+        // The wheel loop hands each event to the animator.
+        val wheel = as0(ScrollLogic(ScrollAxis.Vertical, false, target), ViewConfigHolder(Any()), { _, _ -> }, InputNode())
         wheel.g.trySend(wr0(Packing.packVelocity(0f, 12f), 0, true))
         val job = launch { CoroutineBlock(wheel, null, 16).run(this) }
         wheel.h = job

@@ -19,10 +19,7 @@ class VpnTaskCoroutineTest {
         val animator = FloatAnimator(2f, Float.VectorConverter)
         VpnTaskCoroutine(animator, 7)(this)
         assertEquals(listOf(0f, 0f), listOf(holder.state.value, animator.value))
-        val wheel = SpringAnimator(ScrollLogic(ScrollAxis.Vertical, false, MouseWheelTest.Content()), ViewConfigHolder(Any()), { _, _ -> }, object : DensityConverter {
-            override fun getDensity() = 1f
-            override fun getFontScale() = 1f
-        })
+        val wheel = SpringAnimator(ScrollLogic(ScrollAxis.Vertical, false, t31()), ViewConfigHolder(Any()), { _, _ -> }, InputNode())
         val event = AnimationStatus(0L, 1L, false)
         wheel.velocityHistory.trySend(event)
         assertSame(event, VpnTaskCoroutine(wheel, 8)(this))
