@@ -1,4 +1,4 @@
 package unnamed
 
-/** The latest value of a collected flow. */
-class c01 : f01(null)
+/** The latest value of a collected flow, under the name CoroutineBlock gives it here. */
+typealias c01 = c51

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The latest value of a collected flow. */
-class nr0 : f01(null)
+/** The latest value of a collected flow, under the name CoroutineBlock gives it here. */
+typealias nr0 = c51
