@@ -4,9 +4,11 @@ import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class NestedScrollNodeTest {
@@ -33,6 +35,7 @@ class NestedScrollNodeTest {
         val leaf = LayoutTreeNode(root)
         val child = NestedScrollNode(inner, null)
         leaf.add(child).attach()
+        assertTrue(leaf.nodeChain.tail.active)
         assertSame(parent, child.findNestedScrollAncestor())
 
         // Pre-scroll: this connection first, the ancestor gets the adjusted amounts.
@@ -53,6 +56,7 @@ class NestedScrollNodeTest {
 
         // After detaching, post-scroll still reaches the ancestor found at detach.
         leaf.detach()
+        assertFalse(leaf.nodeChain.tail.active)
         assertNull(child.findNestedScrollAncestor())
         inner.seen.clear(); outer.seen.clear()
         assertEquals(FlingVelocity(p(5f)), child.onPostScroll(p(2f), p(10f)))
