@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Environment
-import android.security.KeyChain
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -83,7 +82,7 @@ class CertificateStore(@JvmField val host: ContextSource) : Exporter {
 
     fun isInstalled(cert: ByteArray): Boolean = containsCertificate(cert)
 
-    /** Writes the certificate (DER) where the user can pick it, beside the installer's intent. */
+    /** Writes the certificate (DER) where the user can pick it. */
     override suspend fun exportCertificate(cert: ByteArray): Result<CaExport> = withContext(Dispatchers.IO) {
         runCatching {
             val der = derOf(cert)
@@ -91,10 +90,7 @@ class CertificateStore(@JvmField val host: ContextSource) : Exporter {
                 ?: error("no shared storage to export to")
             val file = File(folder, "parvaz-ca.crt")
             file.writeBytes(der)
-            val intent = KeyChain.createInstallIntent()
-                .putExtra(KeyChain.EXTRA_CERTIFICATE, der)
-                .putExtra(KeyChain.EXTRA_NAME, CA_NAME)
-            CaExport(file, intent)
+            CaExport(file)
         }
     }
 

@@ -46,7 +46,5 @@ interface DensityConverter {
 
     private fun sp(f: Float): Long = java.lang.Float.floatToRawIntBits(f).toLong() and 0xFFFFFFFFL
 
-    private fun scale(l: Long, by: Float): Long =
-        (java.lang.Float.floatToRawIntBits(java.lang.Float.intBitsToFloat((l shr 32).toInt()) * by).toLong() shl 32) or
-            (java.lang.Float.floatToRawIntBits(java.lang.Float.intBitsToFloat(l.toInt()) * by).toLong() and 0xFFFFFFFFL)
+    private fun scale(l: Long, by: Float): Long = Packing.packVelocity(Packing.x(l) * by, Packing.y(l) * by)
 }

@@ -18,16 +18,7 @@ public final class NodeCoordinator implements MeasureScope {
     @Override
     public long offsetOf(MeasureScope source, long offset) {
         long from = ((NodeCoordinator) source).position;
-        float x = x(from) + x(offset) - x(position);
-        float y = y(from) + y(offset) - y(position);
-        return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
-    }
-
-    private static float x(long packed) {
-        return Float.intBitsToFloat((int) (packed >> 32));
-    }
-
-    private static float y(long packed) {
-        return Float.intBitsToFloat((int) packed);
+        return Packing.packVelocity(Packing.x(from) + Packing.x(offset) - Packing.x(position),
+                Packing.y(from) + Packing.y(offset) - Packing.y(position));
     }
 }

@@ -8,9 +8,5 @@ object SizeMath {
      * floats, width high, height low), keeping its aspect ratio.
      */
     @JvmStatic
-    fun computeScale(src: Long, dst: Long): Float = min(width(dst) / width(src), height(dst) / height(src))
-
-    private fun width(packed: Long) = Float.fromBits((packed shr 32).toInt())
-
-    private fun height(packed: Long) = Float.fromBits(packed.toInt())
+    fun computeScale(src: Long, dst: Long): Float = min(Packing.x(dst) / Packing.x(src), Packing.y(dst) / Packing.y(src))
 }

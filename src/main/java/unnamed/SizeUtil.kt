@@ -9,5 +9,5 @@ object SizeUtil {
 
     /** As Size prints it, for instance "Size(2.0, 3.0)" or "Size.Unspecified". */
     @JvmStatic
-    fun format(size: Long): String = Size(Float.fromBits((size ushr 32).toInt()), Float.fromBits(size.toInt())).toString()
+    fun format(size: Long): String = Size(Packing.x(size), Packing.y(size)).toString()
 }

@@ -40,8 +40,8 @@ object TapGestures {
             val changes = (scope.awaitWithDirection(pass) as PointerEvent).changes
             if (changes.all { it.changedToUp() }) return changes[0]
             val pad = scope.computeOffset()
-            val padX = java.lang.Float.intBitsToFloat((pad shr 32).toInt())
-            val padY = java.lang.Float.intBitsToFloat(pad.toInt())
+            val padX = Packing.x(pad)
+            val padY = Packing.y(pad)
             val width = (scope.delegate.size shr 32).toInt()
             val height = scope.delegate.size.toInt()
             if (changes.any {
