@@ -1,8 +1,7 @@
 // Stand-in for the Android build of compose ui-graphics: its AndroidCanvas, which wraps an
 // android.graphics.Canvas, and Canvas.nativeCanvas, which gives it back. The desktop build served
-// here has neither (its canvas is Skia's, and Skia has no native library on this host). Transforms
-// and rectangle clips go to the Android canvas; drawing with a compose Paint or Path needs Skia and
-// is refused.
+// here has neither (its canvas is Skia's). Transforms and rectangle clips go to the Android canvas;
+// drawing with a compose Paint or Path, which are Skia's here, is refused.
 package unnamed
 
 import androidx.compose.ui.geometry.Offset
@@ -52,5 +51,5 @@ class AndroidCanvas(@JvmField val internalCanvas: android.graphics.Canvas) : Can
     override fun drawRawPoints(pointMode: PointMode, points: FloatArray, paint: Paint) = noSkia()
     override fun drawVertices(vertices: Vertices, blendMode: androidx.compose.ui.graphics.BlendMode, paint: Paint) = noSkia()
 
-    private fun noSkia(): Nothing = throw UnsupportedOperationException("needs Skia, which this host lacks")
+    private fun noSkia(): Nothing = throw UnsupportedOperationException("needs a Skia canvas, not an Android one")
 }

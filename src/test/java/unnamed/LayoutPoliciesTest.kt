@@ -8,7 +8,10 @@ import android.graphics.*
 import android.graphics.drawable.*
 import androidx.compose.runtime.*
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.*
+import androidx.compose.ui.node.*
+import androidx.compose.ui.platform.*
 import androidx.compose.ui.unit.*
 import java.io.*
 import java.security.*
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class LayoutPoliciesTest {
@@ -70,36 +74,52 @@ class LayoutPoliciesTest {
         assertEquals(size(0.5f, 0.5f), LayoutPolicies().toPackedFloats(size(10f, 20f), size(5f, 30f)))
     }
 
-    @Test
-    fun drawsTheDrawableOverTheArea() {
-        var drawnOn: Canvas? = null
-        val drawable = object : ColorDrawable() { override fun draw(c: Canvas) { drawnOn = c } }
-        val target = Canvas(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888))
-        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, AndroidCanvas(target), Size(8f, 6f)) { DrawLambda(26, drawable)(this) }
-        assertEquals(Rect(0, 0, 8, 6), drawable.bounds)
-        assertSame(target, drawnOn)
-    }
-
+    /** Composes drawIcon with the locals that a view hosting a composition gives; returns the nodes inserted. */
     @OptIn(InternalComposeApi::class)
-    @Test
-    fun iconWithoutDrawableEmitsNothing() {
+    private fun composeIcon(icon: Icon): List<Any?> {
         val inserted = ArrayList<Any?>()
         val applier = object : AbstractApplier<Any?>(null) {
-            override fun insertTopDown(i: Int, n: Any?) { inserted += n }
+            override fun insertTopDown(i: Int, n: Any?) {}
             override fun insertBottomUp(i: Int, n: Any?) { inserted += n }
             override fun remove(i: Int, c: Int) {}
             override fun move(f: Int, t: Int, c: Int) {}
             override fun onClear() {}
         }
         val content: (Composer, Int) -> Unit = { composer, _ ->
-            composer.startProviders(arrayOf(AndroidLocals.context provides app))
-            LayoutPolicies().drawIcon(Icon.createWithFilePath("/none/icon.png"), composer, 0)
+            val config = object : ViewConfiguration {
+                override val longPressTimeoutMillis = 0L
+                override val doubleTapTimeoutMillis = 0L
+                override val doubleTapMinTimeMillis = 0L
+                override val touchSlop = 0f
+            }
+            composer.startProviders(arrayOf(AndroidLocals.context provides app, LocalDensity provides Density(1f),
+                LocalLayoutDirection provides LayoutDirection.Ltr, LocalViewConfiguration provides config))
+            LayoutPolicies().drawIcon(icon, composer, 0)
             composer.endProviders()
         }
         // Compiled, the composable content is a (Composer, Int) function.
         Composition::class.java.getMethod("setContent", Function2::class.java)
             .invoke(Composition(applier, Recomposer(Dispatchers.Unconfined)), content)
-        assertTrue(inserted.isEmpty())
+        return inserted
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun iconDrawsItsDrawableOverTheNodeAndNothingWithoutOne() {
+        assertTrue(composeIcon(Icon.createWithFilePath("/none/icon.png")).isEmpty())
+        val bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val node = composeIcon(Icon.createWithBitmap(bitmap)).single()!!
+        // drawDrawable's node, not yet attached, holds its modifier until it is; drawn with its
+        // DrawBehind on an 8x6 area, the drawable fills it.
+        val modifier = node.javaClass.getDeclaredField("pendingModifier").apply { isAccessible = true }.get(node) as Modifier
+        val draw = modifier.foldIn(listOf<Any>()) { list, e -> list + ((e as? ModifierNodeElement<*>)?.create() ?: e) }
+            .filterIsInstance<DrawModifierNode>().single()
+        val target = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)
+        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, AndroidCanvas(Canvas(target)), Size(8f, 6f)) {
+            val scope = this
+            with(draw) { object : ContentDrawScope, DrawScope by scope { override fun drawContent() {} }.draw() }
+        }
+        assertEquals(listOf(Color.RED, Color.RED), listOf(target.getPixel(0, 0), target.getPixel(7, 5)))
     }
 
     @Test
