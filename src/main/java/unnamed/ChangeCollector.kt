@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Tells the owner of each value that differs from the one before; the first value is only kept.
- * [previous] holds the last value, [seen] whether there was one, [changes] how many changes came.
+ * [previous] holds the last value, [seen] whether there was one.
  */
 class ChangeCollector(
     private val previous: ValueRef,
     private val seen: ValueRef,
-    private val changes: ValueRef,
+    changes: ValueRef,
     private val owner: ScopedTaskOwner,
     private val index: Int
 ) : FlowCollector<Any?> {
@@ -19,7 +19,6 @@ class ChangeCollector(
         if (seen.value != true) {
             seen.value = true
         } else if (old != value) {
-            changes.value = ((changes.value as Int?) ?: 0) + 1
             owner.onChange(old, value)
         }
     }

@@ -83,14 +83,6 @@ class ChunkTable {
         size++
     }
 
-    fun remove(key: Any?): Any? {
-        val index = indexOf(key)
-        if (index < 0) return null
-        val value = values[index]
-        removeAt(index)
-        return value
-    }
-
     /** Marks the slot deleted and unlinks it. */
     fun removeAt(index: Int) {
         setControl(index, DELETED)

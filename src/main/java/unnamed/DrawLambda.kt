@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 
-/** The program's draw blocks, picked by index; 26 draws a Drawable over the whole draw area. */
+/** The program's draw block: draws a Drawable over the whole draw area. */
 class DrawLambda(@JvmField val index: Int, @JvmField val captured: Any?) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
         val draw = scope as DrawScope

@@ -1,10 +1,4 @@
 package unnamed
 
-/** A growable list of ints, with room for the given count before it grows. */
-class IntBuffer(capacity: Int) {
-    @JvmField
-    var content = IntArray(capacity)
-
-    @JvmField
-    var size = 0
-}
+/** A list of ints with room for the given count; LayoutPolicies builds one and discards it. */
+class IntBuffer(capacity: Int)

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.drawable.Drawable
 import androidx.compose.runtime.Composer
 
-/** Recomposes a restart group; 9 is LayoutPolicies.drawDrawable with the captured drawable. */
+/** Recomposes a restart group: LayoutPolicies.drawDrawable with the captured drawable. */
 class RecomposeLambda(
     @JvmField val changedFlags: Int,
     @JvmField val index: Int,

@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope;
  * and runs the lock check (body 1) in the same scope whenever the policy says so.
  */
 public final class SetupBlock extends SuspendLambdaSpring implements SuspendFunction2 {
-    public final int stateIndex;
     public final CertificateSetup setup;
     public final ContextSource contextSource;
     public final SecurityPolicy policy;
@@ -18,7 +17,6 @@ public final class SetupBlock extends SuspendLambdaSpring implements SuspendFunc
 
     SetupBlock(CertificateSetup setup, ContextSource contextSource, SecurityPolicy policy, Continuation continuation, int stateIndex) {
         super(2, continuation);
-        this.stateIndex = stateIndex;
         this.setup = setup;
         this.contextSource = contextSource;
         this.policy = policy;
@@ -31,7 +29,7 @@ public final class SetupBlock extends SuspendLambdaSpring implements SuspendFunc
 
     @Override
     public final Continuation create(Continuation continuation, Object value) {
-        SetupBlock setupBlock = new SetupBlock(this.setup, this.contextSource, this.policy, continuation, this.stateIndex);
+        SetupBlock setupBlock = new SetupBlock(this.setup, this.contextSource, this.policy, continuation, 7);
         setupBlock.scope = value;
         return setupBlock;
     }

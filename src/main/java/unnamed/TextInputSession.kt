@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.coroutines.Continuation
-
 val defaultScope = ClassifierTag(TextEquality)
 
 suspend fun establishTextInputSession(inputNode: TextInputNode, session: SuspendTask): Nothing {

@@ -3,10 +3,6 @@ package unnamed
 /** A text range packed in one Long: start in the high 32 bits, end in the low 32 bits. */
 class TextRangeUtil(@JvmField val packedValue: Long) {
 
-    override fun equals(other: Any?): Boolean = other is TextRangeUtil && other.packedValue == packedValue
-
-    override fun hashCode(): Int = packedValue.hashCode()
-
     companion object {
         @JvmStatic
         fun start(range: Long): Int = (range shr 32).toInt()

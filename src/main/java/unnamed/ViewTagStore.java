@@ -4,7 +4,7 @@ import android.view.View;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** A value kept for each view outside the view's own tags; null clears it. */
+/** The values kept for views outside their own tags; clearTag drops a view's. */
 public final class ViewTagStore {
     private static final Map<View, Object> TAGS = new WeakHashMap<>();
 
@@ -12,10 +12,6 @@ public final class ViewTagStore {
     }
 
     public static void clearTag(View view, Object value) {
-        if (value == null) TAGS.remove(view); else TAGS.put(view, value);
-    }
-
-    public static Object getTag(View view) {
-        return TAGS.get(view);
+        TAGS.remove(view);
     }
 }

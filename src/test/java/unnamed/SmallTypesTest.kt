@@ -113,10 +113,9 @@ class SmallTypesTest {
         val attach = AttachListener(null)
         attach.attachCount = 2
         view.tag = "tag"
-        ViewTagStore.clearTag(view, "stored")
         DeferredAction(7, attach, view).run()
         assertEquals("tag", view.tag)
         DeferredAction(7, attach, view).run() // the last detach
-        assertNull(view.tag ?: ViewTagStore.getTag(view))
+        assertNull(view.tag)
     }
 }
