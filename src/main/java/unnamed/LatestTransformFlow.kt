@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.channelFlow
 
 /** Collects a downstream value collector. */
 typealias ValueCollector = FlowCollector<Any?>
@@ -17,7 +17,9 @@ class LatestTransformFlow(
 ) : Flow<Any?> {
     suspend fun transform(collector: ValueCollector, value: Any?) = collector.block(value)
 
-    override suspend fun collect(collector: FlowCollector<Any?>) = coroutineScope {
-        ForwardingCollector(this@LatestTransformFlow, collector, null).forwardWithScope(this)
-    }
+    // The transforms run in a channel flow and send their values, which reach the collector in its
+    // own coroutine.
+    override suspend fun collect(collector: FlowCollector<Any?>) = channelFlow {
+        ForwardingCollector(this@LatestTransformFlow, FlowCollector { send(it) }, null).forwardWithScope(this)
+    }.collect(collector)
 }

@@ -10,9 +10,13 @@ class LinkedCollection(@JvmField val storage: ChunkTable) {
         flow { YieldScope(this).yieldInLinkOrder(this@LinkedCollection, cursor) }
 }
 
-/** The slot that a link-order walk is at; remove() deletes it without stopping the walk. */
+/** The slot that a link-order walk is at; remove() deletes it, once, without stopping the walk. */
 class LinkedCursor(private val collection: LinkedCollection) {
     @JvmField var currentIndex = -1
 
-    fun remove() = collection.storage.removeAt(currentIndex)
+    fun remove() {
+        check(currentIndex >= 0) { "no value to remove" }
+        collection.storage.removeAt(currentIndex)
+        currentIndex = -1
+    }
 }

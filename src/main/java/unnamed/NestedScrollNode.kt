@@ -9,7 +9,7 @@ class NestedScrollNode(
     /**
      * Without a supplied holder, a fresh one is created for this node alone.
      */
-    var scopeHolderRef = scopeHolder ?: ScopeHolder()
+    var scopeHolderRef = scopeHolder ?: ScopeHolder(5)
     val typeName = "androidx.compose.ui.input.nestedscroll.NestedScrollNode"
     var next: NestedScrollNode? = null
 

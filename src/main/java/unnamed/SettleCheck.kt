@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Checked on each frame of a settle animation: takes a wheel event that arrived meanwhile, adds it
- * to the target, asks the loop for another pass and returns true to end the animation.
+ * Checked on each frame of a settle animation: takes the wheel events that arrived meanwhile,
+ * merged as runFling merges them, adds them to the target, asks the loop for another pass and returns true to end the animation.
  * `index` is the merged-lambda body; only 2 is written.
  */
 class SettleCheck(
@@ -14,7 +14,7 @@ class SettleCheck(
     private val index: Int
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        val next = instance.velocityHistory.tryReceive() ?: return false
+        val next = SpringAnimator.getVelocity(instance.velocityHistory) ?: return false
         status.value = AnimationStatus(next.delta, next.timeMillis, status.value.applyImmediately)
         targetValue.value += logic.normalizeDelta(logic.toFloat(next.delta))
         instance.buffer.horizontal.addDataPoint(Packing.x(next.delta), next.timeMillis)

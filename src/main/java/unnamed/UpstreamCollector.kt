@@ -9,18 +9,17 @@ import kotlinx.coroutines.launch
 
 /**
  * Takes each upstream value: cancels the transform of the previous one (held in [previous]) and
- * starts the transform of this one in [scope]; [count] counts the values taken.
+ * starts the transform of this one in [scope].
  */
 internal class UpstreamCollector(
     private val previous: ValueRef,
     private val scope: CoroutineScope,
     private val owner: LatestTransformFlow,
     private val source: ValueCollector,
-    private var count: Int
+    count: Int
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         (previous.value as Job?)?.cancelAndJoin()
-        count++
         previous.value = scope.launch(start = CoroutineStart.UNDISPATCHED) {
             ForwardingCollector(owner, source, value).forward()
         }

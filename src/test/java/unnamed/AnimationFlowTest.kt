@@ -92,7 +92,7 @@ class AnimationFlowTest {
     @Test
     fun forwardingKeepsOnlyLatestTransform() = runBlocking {
         val flow = LatestTransformFlow(flowOf(1, 2)) { v -> delay(10); emit(v) }
-        assertEquals(listOf(2), flow.toList())
+        assertEquals(listOf(2), flow.map { it }.toList()) // through an ordinary operator
     }
 
     @Test

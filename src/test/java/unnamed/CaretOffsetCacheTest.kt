@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class CaretOffsetCacheTest {
@@ -14,6 +15,7 @@ class CaretOffsetCacheTest {
     private val layout = StaticLayout.Builder.obtain(text, 0, text.length, TextPaint(), 60).build()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // so that the text wraps
     fun caretOffsetsUseOneCachedEntry() {
         val cache = CaretOffsetCache(TextLayoutHolder(layout))
         assertEquals(layout.getPrimaryHorizontal(3, false), cache.getCachedOffset(3, false, true, true), 0f)

@@ -79,6 +79,18 @@ class LayoutScopeTest {
         assertEquals(listOf("press 5.0"), seen)
         assertTrue(press.cancelled)
 
+        // The press steps with a start handler: it has the down, the end handler the up.
+        seen.clear()
+        gesture = launch {
+            node.awaitScope { it.runThirdStep(this, press, { seen += "down ${it.offset.x}" }, { _, p -> seen += "press ${p.offset.x}" }, { seen += "up ${it.offset.x}" }) }
+        }
+        yield()
+        node.dispatch(ev(5f, true))
+        node.dispatch(ev(6f, false))
+        gesture.join()
+        assertEquals(listOf("down 5.0", "up 6.0", "press 5.0"), seen)
+        assertTrue(press.released)
+
         // A drag starts once past the slop (3 px) and reports each move after that.
         seen.clear()
         gesture = launch {

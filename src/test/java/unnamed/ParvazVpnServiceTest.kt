@@ -55,14 +55,22 @@ class ParvazVpnServiceTest {
     fun connectsWithTheHelperHoldingTheTunnel() {
         val (service, status) = start()
         assertEquals(ConnectionState.CONNECTED, status.state)
+        // A second start leaves the running helper and its tunnel.
+        val running = listOf(service.sidecar, service.tunInterface)
+        service.onStartCommand(null, 0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(running, listOf(service.sidecar, service.tunInterface))
         val tun = File(app.cacheDir, "tun0").canonicalPath
         val fds = File("/proc/${service.sidecar!!.process!!.pid()}/fd")
         var tries = 0
         while (fds.listFiles().orEmpty().none { it.canonicalPath == tun } && tries++ < 100) Thread.sleep(20)
         assertTrue(tries <= 100)
-        // Stopping ends the helper; the launcher turns idle once its stop job has seen the exit.
+        // Destroying the service ends the helper and publishes DISCONNECTED; the launcher turns
+        // idle once its stop job has seen the exit.
         val launcher = service.sidecar!!
-        service.stopWithReason(Reason.UNKNOWN)
+        service.onDestroy()
+        assertEquals(ConnectionState.DISCONNECTED, ParvazVpnService.state.value.state)
+        tries = 0
         while (launcher.state.value != LauncherState.IDLE && tries++ < 200) Thread.sleep(20)
         assertFalse(launcher.process!!.isAlive)
     }

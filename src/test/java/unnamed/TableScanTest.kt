@@ -4,13 +4,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class TableScanTest {
     private fun table(keys: IntRange, removed: List<Int>) = ChunkTable().apply {
         for (i in keys) put(i, "v$i")
-        removed.forEach { remove(it) }
+        removed.forEach { removeAt(indexOf(it)) }
     }
 
     // The filled slots in slot order, and their keys.
@@ -30,8 +31,9 @@ class TableScanTest {
             while (cursor.hasNext()) {
                 assertEquals(cursor.next(), table.keys[cursor.index])
                 seen += cursor.index
-                // Emptying the second group makes the next scan skip it.
-                if (cursor.index in 8..15) cursor.remove()
+                // Emptying the second group makes the next scan skip it; remove() takes the element
+                // last returned even after hasNext() has moved the scan on.
+                if (cursor.index in 8..15) { cursor.hasNext(); cursor.remove() }
             }
             assertEquals(slots, seen)
             assertEquals(slotKeys.filterIndexed { i, _ -> slots[i] !in 8..15 }, TableHolder(table).toList())
@@ -58,10 +60,14 @@ class TableScanTest {
         val expected = listOf("v0", "changed", "v2", "v4", "v5", "v6", "v8", "v9", "again")
         assertEquals(expected, collection.values().toList())
         assertTrue(expected != table.filledSlots().map { table.values[it] })
-        // Removing the current value through the cursor does not stop the walk.
+        // Removing the current value through the cursor does not stop the walk; there is nothing to
+        // remove before the first value or a second time.
         val cursor = LinkedCursor(collection)
+        val once = { assertThrows(IllegalStateException::class.java) { cursor.remove() } }
+        once()
         val dropped = listOf("v0", "v4", "again")
-        assertEquals(expected, collection.values(cursor).onEach { if (it in dropped) cursor.remove() }.toList())
+        assertEquals(expected, collection.values(cursor).onEach { if (it in dropped) { cursor.remove(); once() } }.toList())
         assertEquals(expected - dropped, collection.values().toList())
+        assertEquals(6, table.size)
     }
 }

@@ -5,6 +5,7 @@ import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,8 +27,13 @@ class ParvazVpnService : VpnService() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
+    private var start: Job? = null
+
+    /** Starts the VPN; while a start runs or the helper is up, a new command leaves them be. */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        scope.launch { SuspendTask(this@ParvazVpnService, 8).invoke(this) }
+        if (sidecar == null && start?.isActive != true) {
+            start = scope.launch { SuspendTask(this@ParvazVpnService, 8).invoke(this) }
+        }
         return START_NOT_STICKY
     }
 
@@ -41,10 +47,12 @@ class ParvazVpnService : VpnService() {
         stopSelf()
     }
 
+    /** Destroyed while connected, the VPN is down; a stop has published its own reason already. */
     override fun onDestroy() {
         scope.cancel()
         sidecar?.stop()
         tunInterface?.close()
+        if (sidecar != null) state.value = VpnStatus(ConnectionState.DISCONNECTED, System.currentTimeMillis())
         super.onDestroy()
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The pointer state captured for a measure pass (LayoutInvoker). */
+public final class PointerState {
+}
