@@ -9,7 +9,7 @@ class AccessStore(context: Context) {
     fun load(): String? = prefs.getString(KEY, null)
 
     companion object {
-        const val PREFS = "parvaz"
+        const val PREFS = "vpn"
         const val KEY = "access"
     }
 }

@@ -88,7 +88,7 @@ class CertificateStore(@JvmField val host: ContextSource) : Exporter {
             val der = derOf(cert)
             val folder = host.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                 ?: error("no shared storage to export to")
-            val file = File(folder, "parvaz-ca.crt")
+            val file = File(folder, "vpn-ca.crt")
             file.writeBytes(der)
             CaExport(file)
         }
@@ -104,7 +104,7 @@ class CertificateStore(@JvmField val host: ContextSource) : Exporter {
             "\n-----END $type-----\n").toByteArray()
 
     private companion object {
-        const val CA_NAME = "Parvaz CA"
+        const val CA_NAME = "VPN CA"
         const val CERT_FILE = "ca.pem"
         const val KEY_FILE = "ca.key"
         const val DAY_MS = 86_400_000L

@@ -26,7 +26,7 @@ class LaunchTask(
         synchronized(launcher.stderrBuffer) { launcher.stderrBuffer.setLength(0) }
         val process = try {
             ProcessBuilder(helperPath(launcher.appContext), "--data-dir", request.dataDir)
-                .apply { environment()["PARVAZ_ACCESS"] = request.access }
+                .apply { environment()["HELPER_ACCESS"] = request.access }
                 .start()
         } catch (e: IOException) {
             return launcher.launchAndCollectError("helper did not start: ${e.message}")
@@ -62,6 +62,6 @@ class LaunchTask(
         /** The helper ships as a native library of the app, as executables in an APK do. */
         @JvmStatic
         fun helperPath(context: Context): String =
-            File(context.applicationInfo.nativeLibraryDir, "libparvaz.so").path
+            File(context.applicationInfo.nativeLibraryDir, "libvpnhelper.so").path
     }
 }

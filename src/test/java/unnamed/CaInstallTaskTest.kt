@@ -61,7 +61,7 @@ class CaInstallTaskTest {
     @Test
     fun certificateAlreadyInTheSystemStoreEndsInstalled() {
         val cert = runBlocking { newStore().generateCertificate() }.getOrThrow()
-        KeyStore.getInstance("AndroidCAStore").apply { load(null) }.setCertificateEntry("user:parvaz", x509(cert))
+        KeyStore.getInstance("AndroidCAStore").apply { load(null) }.setCertificateEntry("user:ca", x509(cert))
         assertEquals(LockState.INSTALLED, install(null))
         assertArrayEquals(cert, bytes.value)
         assertNull(export.value)

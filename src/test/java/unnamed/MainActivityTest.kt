@@ -23,7 +23,7 @@ class MainActivityTest {
         val context = RuntimeEnvironment.getApplication()
         ShadowVpnService.setPrepareResult(null)
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(secure)
-        val preferences = context.getSharedPreferences("parvaz", Context.MODE_PRIVATE)
+        val preferences = context.getSharedPreferences(AccessStore.PREFS, Context.MODE_PRIVATE)
         preferences.edit().putBoolean("onboarding_complete", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val seen = ArrayList<Any?>()

@@ -93,6 +93,6 @@ class ParvazVpnServiceTest {
         File(app.filesDir, "parvaz-data").writeText("")
         assertEquals(Reason.SIDECAR_FAILED, start().second.reason)
         val logged = ShadowLog.getLogsForTag("ParvazVpnService").map { it.msg }
-        assertTrue(logged.toString(), logged.any { it.contains("stderr: parvaz-helper: data folder unusable") })
+        assertTrue(logged.toString(), logged.any { it.contains("stderr: vpn-helper: data folder unusable") })
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.AccessStore
 import unnamed.BiometricGate
 import unnamed.CertificateSetup
 import unnamed.ContextSource
@@ -47,7 +48,7 @@ class MainActivity : Activity(), LifecycleOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
-        val preferences = od0(getSharedPreferences("parvaz", MODE_PRIVATE))
+        val preferences = od0(getSharedPreferences(AccessStore.PREFS, MODE_PRIVATE))
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = CoroutineBlock(this, preferences, null, 14) as suspend CoroutineScope.() -> Unit)
         val host = ContextSource(this)
