@@ -103,11 +103,11 @@ class CertificateStore(@JvmField val host: ContextSource) : Exporter {
         ("-----BEGIN $type-----\n" + Base64.getMimeEncoder(64, "\n".toByteArray()).encodeToString(der) +
             "\n-----END $type-----\n").toByteArray()
 
-    private companion object {
+    companion object {
         const val CA_NAME = "VPN CA"
-        const val CERT_FILE = "ca.pem"
-        const val KEY_FILE = "ca.key"
-        const val DAY_MS = 86_400_000L
+        private const val CERT_FILE = "ca.pem"
+        private const val KEY_FILE = "ca.key"
+        private const val DAY_MS = 86_400_000L
     }
 }
 

@@ -8,9 +8,9 @@ package unnamed
 enum class LockState {
     IDLE,
     GENERATING,
-    /** Exported and waiting for the user to open the installer. */
+    /** Exported; the activity sends the user to the system's installer. */
     READY,
-    /** The user was sent to the system's installer; the next check looks the certificate up. */
+    /** The user is at the system's installer; the check on coming back looks the certificate up. */
     INSTALLING,
     FAILED,
     NO_SCREEN_LOCK,

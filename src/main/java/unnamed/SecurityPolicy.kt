@@ -6,8 +6,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * When the screen-lock check runs: each time the screen is resumed, since the user may come back
- * from setting a screen lock or from the certificate installer.
+ * When the screen-lock check runs: each time the screen is resumed, so that a user coming back
+ * from the certificate installer has the certificate looked up, and a screen lock removed
+ * meanwhile turns the state to NO_SCREEN_LOCK.
  */
 class SecurityPolicy(@JvmField val lifecycle: Lifecycle) {
     /** Runs `check` (a suspend lambda taking the scope) on each resume until the screen is destroyed. */

@@ -2,7 +2,12 @@ package unnamed
 
 import android.app.KeyguardManager
 import android.content.Context
+import android.security.KeyChain
 import dk.cocode.parvaz.MainActivity
+import host.SystemCaStore
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -15,12 +20,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 
-/** Creating the activity checks its requirement (CoroutineBlock body 14). */
+/** Creating the activity checks its requirement (CoroutineBlock body 14) and installs the CA certificate. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
     /** With the VPN consent given, starts the activity; returns the met value seen when requirementChecked turned true, and the flag. */
     private fun start(secure: Boolean): Pair<List<Any?>, Boolean> {
-        val context = RuntimeEnvironment.getApplication()
         ShadowVpnService.setPrepareResult(null)
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(secure)
         val preferences = context.getSharedPreferences(AccessStore.PREFS, Context.MODE_PRIVATE)
@@ -42,5 +48,31 @@ class MainActivityTest {
     @Test
     fun requirementNotMetClearsOnboarding() {
         assertEquals(listOf<Any?>(false) to false, start(secure = false))
+    }
+
+    /** On a secured device the activity opens the installer; the user installs there or backs out, and comes back. */
+    private fun install(installs: Boolean): LockState {
+        SystemCaStore.register()
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val setup = controller.get().certificateSetup
+        repeat(500) { if (setup.state.value != LockState.INSTALLING) { shadowOf(context.mainLooper).idle(); Thread.sleep(10) } }
+        val installer = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(KeyChain.createInstallIntent().component, installer.component)
+        val cert = CertificateFactory.getInstance("X.509").generateCertificate(installer.getByteArrayExtra(KeyChain.EXTRA_CERTIFICATE)!!.inputStream())
+        if (installs) KeyStore.getInstance("AndroidCAStore").apply { load(null) }.setCertificateEntry("user:ca", cert)
+        controller.pause().resume()
+        shadowOf(context.mainLooper).idleFor(Duration.ofSeconds(1))
+        return setup.state.value
+    }
+
+    @Test
+    fun installedCertificateIsFoundOnReturn() {
+        assertEquals(LockState.INSTALLED, install(true))
+    }
+
+    @Test
+    fun backingOutOfTheInstallerEndsFailed() {
+        assertEquals(LockState.FAILED, install(false))
     }
 }

@@ -2,6 +2,7 @@ package dk.cocode.parvaz
 
 import android.app.Activity
 import android.os.Bundle
+import android.security.KeyChain
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -12,8 +13,10 @@ import kotlinx.coroutines.launch
 import unnamed.AccessStore
 import unnamed.BiometricGate
 import unnamed.CertificateSetup
+import unnamed.CertificateStore
 import unnamed.ContextSource
 import unnamed.CoroutineBlock
+import unnamed.LockState
 import unnamed.SecureLockTask
 import unnamed.SecurityPolicy
 import unnamed.f01
@@ -22,7 +25,9 @@ import unnamed.q0
 
 /**
  * The launcher activity: on creation it checks the start-up requirement (CoroutineBlock body 14)
- * and sets up the CA certificate install behind the screen lock (SecureLockTask body 0).
+ * and sets up the CA certificate install behind the screen lock (SecureLockTask body 0). Once the
+ * certificate is exported, it sends the user to the system's installer; the check that reruns when
+ * the user comes back finds the certificate installed or not.
  */
 class MainActivity : Activity(), LifecycleOwner {
     val requirementLazy: Lazy<q0> = lazy { q0() }
@@ -55,6 +60,16 @@ class MainActivity : Activity(), LifecycleOwner {
         val setup = SecureLockTask(certificateSetup, host, SecurityPolicy(lifecycle), BiometricGate(host), null)
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = setup as suspend CoroutineScope.() -> Unit)
+        scope.launch {
+            certificateSetup.state.collect {
+                if (it == LockState.READY && certificateSetup.export.value != null) {
+                    startActivity(KeyChain.createInstallIntent()
+                        .putExtra(KeyChain.EXTRA_CERTIFICATE, certificateSetup.certificate.value)
+                        .putExtra(KeyChain.EXTRA_NAME, CertificateStore.CA_NAME))
+                    certificateSetup.state.value = LockState.INSTALLING
+                }
+            }
+        }
     }
 
     override fun onResume() {

@@ -5,8 +5,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.security.KeyChain
 import dk.cocode.parvaz.vpn.ParvazVpnService
 import java.io.File
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowVpnService
 import unnamed.AccessStore
 import unnamed.ConnectionState
 import unnamed.LocalSocketStandIn
+import unnamed.LockState
 import unnamed.VpnBuilderStandIn
 
 /**
@@ -52,11 +56,23 @@ class AppStart {
         app.getSharedPreferences(AccessStore.PREFS, Context.MODE_PRIVATE).edit()
             .putString(AccessStore.KEY, "access").putBoolean("onboarding_complete", true).commit()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idleUntil { activity.requirementChecked.value == true }
         println("app: requirement met = ${activity.requirementMet.value}")
-        idleUntil { activity.certificateSetup.state.value == unnamed.LockState.READY }
-        println("app: CA certificate ${activity.certificateSetup.state.value}, exported to ${activity.certificateSetup.export.value?.file}")
+        val setup = activity.certificateSetup
+        idleUntil { setup.state.value == LockState.INSTALLING }
+        println("app: CA certificate exported to ${setup.export.value?.file}, state ${setup.state.value}")
+        // The user installs the certificate in the installer that the activity started, and comes back.
+        val installer = shadowOf(activity).nextStartedActivity
+        println("app: started ${installer.component?.className} for \"${installer.getStringExtra(KeyChain.EXTRA_NAME)}\"")
+        val cert = CertificateFactory.getInstance("X.509")
+            .generateCertificate(installer.getByteArrayExtra(KeyChain.EXTRA_CERTIFICATE)!!.inputStream())
+        KeyStore.getInstance("AndroidCAStore").apply { load(null) }.setCertificateEntry("user:ca", cert)
+        controller.pause().resume()
+        idleUntil { setup.state.value != LockState.INSTALLING }
+        println("app: back from the installer, CA certificate ${setup.state.value}")
+        assertEquals(LockState.INSTALLED, setup.state.value)
 
         println("vpn: ${ParvazVpnService.state.value.state}")
         val service = Robolectric.buildService(ParvazVpnService::class.java).create().startCommand(0, 1).get()
