@@ -1,4 +1,4 @@
 package unnamed
 
-/** A list of ints with room for the given count; LayoutPolicies builds one and discards it. */
+/** The int buffer that LayoutPolicies' no-argument constructor builds and discards. */
 class IntBuffer(capacity: Int)
