@@ -54,16 +54,16 @@ class NestedScrollNode(
     }
 
     /**
-     * This connection consumes first. The ancestor then gets the offsets adjusted by what was
-     * consumed here, and the two amounts are summed.
+     * This connection consumes first. The ancestor then gets what is left available and the
+     * consumed amount with this one's share added, and the two amounts are summed.
      */
     override fun onPreScroll(source: Int, available: Long, consumed: Long): Long {
         val selfConsumed = parentConnection.onPreScroll(source, available, consumed)
         val ancestorConsumed =
             findNestedScrollAncestor()?.onPreScroll(
                 source,
-                OffsetMath.plus(available, selfConsumed),
-                OffsetMath.minus(consumed, selfConsumed)
+                OffsetMath.minus(available, selfConsumed),
+                OffsetMath.plus(consumed, selfConsumed)
             ) ?: 0L
         return OffsetMath.plus(selfConsumed, ancestorConsumed)
     }

@@ -77,9 +77,9 @@ class SpringAnimator(
         val vxFloat = java.lang.Float.intBitsToFloat((total shr 32).toInt())
         val vyFloat = java.lang.Float.intBitsToFloat((total and 0xFFFFFFFFL).toInt())
 
-        // The x delta is scaled by the vertical factor and y by the horizontal one, as written.
-        val scaledVx = vxFloat * minScrollDelta
-        val scaledVy = vyFloat * flickThreshold
+        // The x delta is scaled by the horizontal factor and y by the vertical one.
+        val scaledVx = vxFloat * flickThreshold
+        val scaledVy = vyFloat * minScrollDelta
         // Packs both floats into one long: x in the high 32 bits, y in the low 32 bits.
         val scaledVelocity = (scaledVx.toRawBits().toLong() shl 32) or (scaledVy.toRawBits().toLong() and 0xFFFFFFFFL)
 

@@ -14,7 +14,7 @@ class ThrottledDensity(
      * The lock stays held after this returns and is released only by markChanged.
      */
     suspend fun change() {
-        mutex.lock()
+        mutex.lock(this)
         canceled = false
         propertyId = false
     }
@@ -32,8 +32,9 @@ class ThrottledDensity(
 
     fun markChanged() {
         canceled = true
-        if (mutex.isLocked) {
-            mutex.unlock()
+        // Only the lock taken in change is freed, never the one a waiter holds briefly.
+        if (mutex.holdsLock(this)) {
+            mutex.unlock(this)
         }
     }
 }

@@ -16,8 +16,11 @@ class MouseWheelTest {
         override fun scrollBy(delta: Float) = (pos + delta).coerceIn(0f, 1000f).let { n -> (n - pos).also { pos = n } }
     }
 
-    private val config = ViewConfiguration.get(RuntimeEnvironment.getApplication())
-    private val factor = config.scaledHorizontalScrollFactor
+    // The axes' factors differ, so each delta shows which one scaled it.
+    private val config = ViewConfiguration.get(RuntimeEnvironment.getApplication()).also {
+        ViewConfiguration::class.java.getDeclaredField("mHorizontalScrollFactor").apply { isAccessible = true }.setFloat(it, 1f)
+    }
+    private val factor = config.scaledVerticalScrollFactor
     private val flings = mutableListOf<Long>()
     private val content = Content()
     private val animator = SpringAnimator(
@@ -25,7 +28,7 @@ class MouseWheelTest {
         { v, _ -> flings += (v as FlingVelocity).packedValue }, object : DensityConverter { override fun getDensity() = 1f; override fun getFontScale() = 1f }
     )
 
-    // y is scaled by the horizontal factor, negated
+    // y is scaled by the vertical factor, negated
     private fun wheel(y: Float, time: Long) = PointerEvent(listOf(PointerChange(Packing.packVelocity(0f, y), time)))
 
     private fun fling(status: AnimationStatus) = runBlocking(SteppedFrameClock()) {

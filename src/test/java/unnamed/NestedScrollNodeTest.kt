@@ -41,7 +41,7 @@ class NestedScrollNodeTest {
         // Pre-scroll: this connection first, the ancestor gets the adjusted amounts.
         assertEquals(p(5f), child.onPreScroll(1, p(10f), p(0f)))
         assertEquals(listOf(p(10f), p(0f)), inner.seen)
-        assertEquals(listOf(p(11f), p(-1f)), outer.seen)
+        assertEquals(listOf(p(9f), p(1f)), outer.seen)
         // Flings: the ancestor first, this connection gets the rest.
         inner.seen.clear(); outer.seen.clear()
         assertEquals(p(5f), child.onPostFling(1, p(10f)))

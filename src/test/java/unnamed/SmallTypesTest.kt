@@ -71,6 +71,7 @@ class SmallTypesTest {
         yield()
         assertFalse(changed.isCompleted)
         density.markChanged()
+        density.markChanged() // again before the waiter runs: its lock is not freed
         assertTrue(changed.await())
     }
 
