@@ -13,6 +13,3 @@ class BiometricGate(@JvmField val host: ContextSource) {
         if (keyguard == null || !keyguard.isDeviceSecure) setup.state.value = LockState.NO_SCREEN_LOCK
     }
 }
-
-/** The same class under CoroutineBlock's name (body 6's captured value). */
-typealias af = BiometricGate

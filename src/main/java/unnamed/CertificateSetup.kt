@@ -14,6 +14,3 @@ class CertificateSetup {
     @JvmField
     val export = StateFlowHolder<CaExport?>(null)
 }
-
-/** The same class under CoroutineBlock's name (body 6's receiver). */
-typealias xh = CertificateSetup

@@ -3,7 +3,14 @@ package unnamed
 import android.content.SharedPreferences
 import android.view.View
 import android.view.textclassifier.TextClassifier
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.Recomposer
 import dk.cocode.parvaz.MainActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 
 /**
  * Several suspend lambdas merged into one class; [stateIndex] selects which body runs.
@@ -29,42 +36,41 @@ class CoroutineBlock : jk1, p70 {
     @JvmField
     var receiver: Any? = null
 
-    constructor(receiver: Any?, captured: Any?, completion: `is`?, stateIndex: Int) : super(2, completion) {
+    constructor(receiver: Any?, captured: Any?, completion: Continuation<Any?>?, stateIndex: Int) : super(2, completion) {
         this.stateIndex = stateIndex
         this.receiver = receiver
         this.captured = captured
     }
 
-    constructor(captured: Any?, completion: `is`?, stateIndex: Int) : super(2, completion) {
+    constructor(captured: Any?, completion: Continuation<Any?>?, stateIndex: Int) : super(2, completion) {
         this.stateIndex = stateIndex
         this.captured = captured
     }
 
     /**
-     * Builds a fresh instance for the call through o, then runs it with unit. Bodies 3, 10, 13 and
-     * 15 discard that result and report suspended, because those bodies never finish normally.
+     * Builds a fresh instance for the call through o, then runs it with Unit. Bodies 3, 10, 13 and
+     * 15 discard that result and report COROUTINE_SUSPENDED, because those bodies never finish normally.
      */
     override fun h(value: Any?, completion: Any?): Any? {
-        val unit = ns1.a
         when (stateIndex) {
             3 -> {
-                (o(completion as `is`?, value) as CoroutineBlock).q(unit)
-                return wt.COROUTINE_SUSPENDED
+                (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+                return COROUTINE_SUSPENDED
             }
             10 -> {
-                (o(completion as `is`?, value) as CoroutineBlock).q(unit)
-                return wt.COROUTINE_SUSPENDED
+                (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+                return COROUTINE_SUSPENDED
             }
             13 -> {
-                (o(completion as `is`?, value) as CoroutineBlock).q(unit)
-                return wt.COROUTINE_SUSPENDED
+                (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+                return COROUTINE_SUSPENDED
             }
             15 -> {
-                (o(completion as `is`?, value) as CoroutineBlock).q(unit)
-                return wt.COROUTINE_SUSPENDED
+                (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+                return COROUTINE_SUSPENDED
             }
-            26 -> return (o(completion as `is`?, value) as CoroutineBlock).q(unit)
-            else -> return (o(completion as `is`?, value) as CoroutineBlock).q(unit)
+            26 -> return (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+            else -> return (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
         }
     }
 
@@ -73,8 +79,7 @@ class CoroutineBlock : jk1, p70 {
      * without sharing progress. For bodies 3, 4, 16, 18, 20, 21 and 26 the call argument becomes
      * the receiver. The others keep this instance's receiver.
      */
-    override fun o(completion: `is`?, value: Any?): `is` {
-        val captured = this.captured
+    override fun o(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         when (stateIndex) {
             0 -> return CoroutineBlock(receiver, captured, completion, 0)
             1 -> return CoroutineBlock(receiver, captured, completion, 1)
@@ -140,10 +145,6 @@ class CoroutineBlock : jk1, p70 {
      * and return null. Each body checks o with ey.M before it uses o or goes on.
      */
     override fun q(o: Any?): Any? {
-        val context = f
-        val unit: Any? = ns1.a
-        val suspended: Any? = wt.COROUTINE_SUSPENDED
-        val captured = this.captured
         when (stateIndex) {
             0 -> {
                 val state = label
@@ -159,13 +160,13 @@ class CoroutineBlock : jk1, p70 {
                     val target = receiver as qs0
                     val item = captured as gb0
                     // label is set before the suspending call so that a later resume with o
-                    // continues at the state 1 branch and returns unit.
+                    // continues at the state 1 branch and returns Unit.
                     label = 1
-                    if (target.a(item, this) === suspended) {
-                        return suspended
+                    if (target.a(item, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             1 -> {
                 val state = label
@@ -181,11 +182,11 @@ class CoroutineBlock : jk1, p70 {
                     val target = receiver as qs0
                     val item = captured as hb0
                     label = 1
-                    if (target.a(item, this) === suspended) {
-                        return suspended
+                    if (target.a(item, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             2 -> {
                 val state = label
@@ -204,19 +205,19 @@ class CoroutineBlock : jk1, p70 {
                     ey.M(o)
                     val frameBlock = fd(15)
                     label = 1
-                    if (ey.w(context).c(y80(frameBlock, 1), this) === suspended) {
-                        return suspended
+                    if (ey.w(context).c(y80(frameBlock, 1), this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 // Reached either directly after the first call returned or on resume with label 1.
-                // If i() gives null, the body ends with unit and nothing is collected.
-                val flow = (receiver as u9).i() ?: return unit
+                // If i() gives null, the body ends with Unit and nothing is collected.
+                val flow = (receiver as u9).i() ?: return Unit
                 val collector = q9(0, captured as od0)
                 label = 2
-                // Collection is treated as never completing normally: the body returns suspended
+                // Collection is treated as never completing normally: the body returns COROUTINE_SUSPENDED
                 // right away, and a resume with label 2 ends in z2.k().
                 tf1.j(flow as tf1, collector, this)
-                return suspended
+                return COROUTINE_SUSPENDED
             }
             3 -> {
                 val state = label
@@ -228,7 +229,7 @@ class CoroutineBlock : jk1, p70 {
                     ey.M(o)
                 } else {
                     ey.M(o)
-                    val scope = receiver as pd0?
+                    val scope = receiver as CoroutineScope?
                     val owner = captured as ka
                     // The scope is stored back into receiver before suspending so it is still held
                     // once the continuation resumes.
@@ -246,8 +247,8 @@ class CoroutineBlock : jk1, p70 {
                     continuation.w(ja(1, scope, owner))
                     // A resume after this point with label 1 ends in z2.k() and returns null, so
                     // this body is only meant to end by cancellation.
-                    if (continuation.s() === suspended) {
-                        return suspended
+                    if (continuation.s() === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 z2.k()
@@ -255,33 +256,33 @@ class CoroutineBlock : jk1, p70 {
             }
             4 -> {
                 val state = label
-                val scope: vt
+                val scope: CoroutineScope
                 if (state != 0) {
                     if (state != 1) {
                         z2.h("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    scope = receiver as vt
+                    scope = receiver as CoroutineScope
                     ey.M(o)
                 } else {
                     ey.M(o)
-                    scope = receiver as vt
-                    // The loop runs only while sy1.y(scope) holds. Once it is false the body ends
-                    // with unit.
-                    if (!sy1.y(scope)) {
-                        return unit
+                    scope = receiver as CoroutineScope
+                    // The loop runs only while scope.isActive holds. Once it is false the body ends
+                    // with Unit.
+                    if (!scope.isActive) {
+                        return Unit
                     }
                     val frameBlock = d7.l
                     receiver = scope
                     label = 1
                     // If the context holds an element for j5.L, the body stops through z2.d()
                     // without waiting for a frame.
-                    if (context.k(j5.L) != null) {
+                    if (context[j5.L] != null) {
                         z2.d()
                         return null
                     }
-                    if (ey.w(context).c(frameBlock, this) === suspended) {
-                        return suspended
+                    if (ey.w(context).c(frameBlock, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 // One check per frame. The stored location is updated in place, so each pass
@@ -301,18 +302,18 @@ class CoroutineBlock : jk1, p70 {
                     }
                     // The same guard and frame wait as before the loop, repeated so that each pass
                     // waits one frame.
-                    if (!sy1.y(scope)) {
-                        return unit
+                    if (!scope.isActive) {
+                        return Unit
                     }
                     val frameBlock = d7.l
                     receiver = scope
                     label = 1
-                    if (context.k(j5.L) != null) {
+                    if (context[j5.L] != null) {
                         z2.d()
                         return null
                     }
-                    if (ey.w(context).c(frameBlock, this) === suspended) {
-                        return suspended
+                    if (ey.w(context).c(frameBlock, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
             }
@@ -333,15 +334,15 @@ class CoroutineBlock : jk1, p70 {
                     // lock.
                     if (condition.a()) {
                         label = 1
-                        if (mutex.c(vt0.PreventUserInput, this) === suspended) {
-                            return suspended
+                        if (mutex.c(MutatePriority.PreventUserInput, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 }
                 if (mutex.b() && !condition.a()) {
                     mutex.a()
                 }
-                return unit
+                return Unit
             }
             6 -> {
                 val state = label
@@ -354,14 +355,14 @@ class CoroutineBlock : jk1, p70 {
                     }
                 } else {
                     ey.M(o)
-                    val first = receiver as xh
-                    val second = captured as af
+                    val first = receiver as CertificateSetup
+                    val second = captured as BiometricGate
                     label = 1
-                    if (il.l(first, second, this) === suspended) {
-                        return suspended
+                    if (il.l(first, second, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             7 -> {
                 val state = label
@@ -372,14 +373,14 @@ class CoroutineBlock : jk1, p70 {
                         z2.h("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    return unit
+                    return Unit
                 }
                 ey.M(o)
                 val flow = (receiver as qs0).a
-                val collector = q9(1, captured as oh1)
+                val collector = q9(1, captured as c51)
                 label = 1
                 tf1.j(flow, collector, this)
-                return suspended
+                return COROUTINE_SUSPENDED
             }
             8 -> {
                 val owner = receiver as wp
@@ -396,13 +397,13 @@ class CoroutineBlock : jk1, p70 {
                     label = 1
                     // Animates by the negative of the current value, so a value of 0.4 moves by
                     // -0.4 to reach zero, before the flag is cleared and the Runnable runs.
-                    if (animation.b(0.0f - animation.b, this) === suspended) {
-                        return suspended
+                    if (animation.b(0.0f - animation.b, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 (owner.c.f as f01).setValue(false)
                 (captured as Runnable).run()
-                return unit
+                return Unit
             }
             9 -> {
                 val state = label
@@ -418,11 +419,11 @@ class CoroutineBlock : jk1, p70 {
                     val target = receiver as t31
                     val block = ys(captured as rn1, 1)
                     label = 1
-                    if (fl1.d(target, null, block, this, 7) === suspended) {
-                        return suspended
+                    if (fl1.d(target, null, block, this, 7) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             10 -> {
                 // Cursor blink: visible and hidden for 500 ms each, hidden again when stopped
@@ -436,12 +437,12 @@ class CoroutineBlock : jk1, p70 {
                 }
                 if (state == 0) {
                     ey.M(o)
-                    val previous = receiver as hg0?
+                    val previous = receiver as Job?
                     if (previous != null) {
                         label = 1
-                        previous.a(null)
-                        if (previous.v(this) === suspended) {
-                            return suspended
+                        previous.cancel(null)
+                        if (previous.join(this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 } else if (state == 1) {
@@ -460,8 +461,8 @@ class CoroutineBlock : jk1, p70 {
                             ey.M(o)
                             cursor.c.h(1.0f)
                             label = 3
-                            if (qf0.A(500L, this) === suspended) {
-                                return suspended
+                            if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         }
                         else -> {
@@ -471,11 +472,11 @@ class CoroutineBlock : jk1, p70 {
                             if (!cursor.a) {
                                 label = 2
                                 qf0.o(this)
-                                return suspended
+                                return COROUTINE_SUSPENDED
                             }
                             label = 3
-                            if (qf0.A(500L, this) === suspended) {
-                                return suspended
+                            if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         }
                     }
@@ -484,13 +485,13 @@ class CoroutineBlock : jk1, p70 {
                     while (true) {
                         cursor.c.h(0.0f)
                         label = 4
-                        if (qf0.A(500L, this) === suspended) {
-                            return suspended
+                        if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         cursor.c.h(1.0f)
                         label = 3
-                        if (qf0.A(500L, this) === suspended) {
-                            return suspended
+                        if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 } catch (e: Throwable) {
@@ -512,11 +513,11 @@ class CoroutineBlock : jk1, p70 {
                     val flow = receiver as s40
                     val collector = u40(captured as c51, 1)
                     label = 1
-                    if (flow.b(collector, this) === suspended) {
-                        return suspended
+                    if (flow.b(collector, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             12 -> {
                 val state = label
@@ -527,7 +528,7 @@ class CoroutineBlock : jk1, p70 {
                         z2.h("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    return unit
+                    return Unit
                 }
                 ey.M(o)
                 val items = ArrayList<Any?>()
@@ -535,7 +536,7 @@ class CoroutineBlock : jk1, p70 {
                 val collector = sx(2, items, captured as qt0)
                 label = 1
                 tf1.j(flow, collector, this)
-                return suspended
+                return COROUTINE_SUSPENDED
             }
             13 -> {
                 val state = label
@@ -553,7 +554,7 @@ class CoroutineBlock : jk1, p70 {
                 val second = captured as t9
                 label = 1
                 e31.a(first, second, this)
-                return suspended
+                return COROUTINE_SUSPENDED
             }
             14 -> {
                 val activity = receiver as MainActivity
@@ -571,8 +572,8 @@ class CoroutineBlock : jk1, p70 {
                     val requirement = activity.requirementLazy.value as q0
                     label = 1
                     outcome = ey.A(activity, requirement, this)
-                    if (outcome === suspended) {
-                        return suspended
+                    if (outcome === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 // A false result clears the onboarding flag before both state values are
@@ -584,7 +585,7 @@ class CoroutineBlock : jk1, p70 {
                 }
                 activity.requirementMet.setValue(met)
                 activity.requirementChecked.setValue(true)
-                return unit
+                return Unit
             }
             15 -> {
                 val state = label
@@ -597,24 +598,24 @@ class CoroutineBlock : jk1, p70 {
                 } else {
                     ey.M(o)
                     val flow: s40 = receiver as pi1
-                    val collector = q9(2, captured as nr0)
+                    val collector = q9(2, captured as c51)
                     label = 1
-                    if (flow.b(collector, this) === suspended) {
-                        return suspended
+                    if (flow.b(collector, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 z2.k()
                 return null
             }
             16 -> {
-                val owner = captured as as0
+                val owner = captured as SpringAnimator
                 val state = label
-                val scope: vt
+                val scope: CoroutineScope
                 if (state == 0) {
                     ey.M(o)
-                    scope = receiver as vt
+                    scope = receiver as CoroutineScope
                 } else if (state == 1 || state == 2) {
-                    scope = receiver as vt
+                    scope = receiver as CoroutineScope
                 } else {
                     z2.h("call to 'resume' before 'invoke' with coroutine")
                     return null
@@ -628,45 +629,45 @@ class CoroutineBlock : jk1, p70 {
                         if (state == 2) {
                             ey.M(o)
                         }
-                        // Leaves when the scope's context is no longer active, clearing owner.h,
-                        // so owner.h is null whenever this body ends.
-                        if (!d10.F(scope.f())) {
-                            owner.h = null
-                            return unit
+                        // Leaves when the scope's context is no longer active, clearing
+                        // owner.currentAnimation, so it is null whenever this body ends.
+                        if (!scope.coroutineContext.isActive) {
+                            owner.currentAnimation = null
+                            return Unit
                         }
-                        val channel = owner.g
+                        val channel = owner.velocityHistory
                         receiver = scope
                         label = 1
                         received = li.D(channel, this)
-                        if (received === suspended) {
-                            return suspended
+                        if (received === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                     // Handles one received event, then receives the next. The loop runs while
                     // receiving finishes without suspending. When it suspends, the body returns
-                    // suspended and later resumes at label 1 with the event in o.
+                    // COROUTINE_SUSPENDED and later resumes at label 1 with the event in o.
                     do {
-                        val event = received as wr0
-                        val first = owner.c.z(6.0f)
-                        val second = owner.c.z(1.0f)
-                        val target = owner.a
+                        val event = received as AnimationStatus
+                        val first = owner.density.toPx(6.0f)
+                        val second = owner.density.toPx(1.0f)
+                        val target = owner.spec
                         receiver = scope
                         label = 2
-                        if (as0.c(owner, target, event, first, second, this) === suspended) {
-                            return suspended
+                        if (SpringAnimator.runFling(owner, target, event, first, second, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
-                        if (!d10.F(scope.f())) {
-                            owner.h = null
-                            return unit
+                        if (!scope.coroutineContext.isActive) {
+                            owner.currentAnimation = null
+                            return Unit
                         }
-                        val channel = owner.g
+                        val channel = owner.velocityHistory
                         receiver = scope
                         label = 1
                         received = li.D(channel, this)
-                    } while (received !== suspended)
-                    return suspended
+                    } while (received !== COROUTINE_SUSPENDED)
+                    return COROUTINE_SUSPENDED
                 } catch (e: Throwable) {
-                    owner.h = null
+                    owner.currentAnimation = null
                     throw e
                 }
             }
@@ -684,26 +685,26 @@ class CoroutineBlock : jk1, p70 {
                     val target = (receiver as nv0).a
                     val block = captured as p70
                     label = 1
-                    if (target.f(vt0.UserInput, block, this) === suspended) {
-                        return suspended
+                    if (target.f(MutatePriority.UserInput, block, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             18 -> {
                 val state = label
-                val job: hg0
+                val job: Job
                 if (state != 0) {
                     if (state != 1) {
                         z2.h("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    job = receiver as hg0
+                    job = receiver as Job
                 } else {
                     ey.M(o)
-                    // The job is created before loading and stored in receiver while suspended. It
+                    // The job is created before loading and stored in receiver while COROUTINE_SUSPENDED. It
                     // is ended with a(null) on both success and failure.
-                    job = pf0.v(receiver as vt?, null, ij(2, null), 3)
+                    job = pf0.v(receiver as CoroutineScope?, null, ij(2, null), 3)
                 }
                 val value = try {
                     if (state != 0) {
@@ -714,16 +715,16 @@ class CoroutineBlock : jk1, p70 {
                         receiver = job
                         label = 1
                         val loaded = loader.m(this)
-                        if (loaded === suspended) {
-                            return suspended
+                        if (loaded === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         loaded
                     }
                 } catch (e: Throwable) {
-                    job.a(null)
+                    job.cancel(null)
                     throw e
                 }
-                job.a(null)
+                job.cancel(null)
                 return value
             }
             19 -> {
@@ -744,7 +745,7 @@ class CoroutineBlock : jk1, p70 {
                     if (classifier != null) {
                         val block = captured as p70
                         label = 1
-                        // The inner block's result is returned as is, including suspended.
+                        // The inner block's result is returned as is, including COROUTINE_SUSPENDED.
                         value = block.h(classifier, this)
                     }
                 }
@@ -761,14 +762,14 @@ class CoroutineBlock : jk1, p70 {
                     }
                 } else {
                     ey.M(o)
-                    val scope = receiver as vt?
+                    val scope = receiver as CoroutineScope?
                     val block = captured as p70
                     label = 1
-                    if (block.h(scope, this) === suspended) {
-                        return suspended
+                    if (block.h(scope, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             21 -> {
                 val state = label
@@ -779,16 +780,16 @@ class CoroutineBlock : jk1, p70 {
                         z2.h("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    return unit
+                    return Unit
                 }
                 ey.M(o)
-                val scope = receiver as vt?
+                val scope = receiver as CoroutineScope?
                 val owner = captured as va
                 val flow = owner.s.a
                 val collector = sx(3, owner, scope)
                 label = 1
                 tf1.j(flow, collector, this)
-                return suspended
+                return COROUTINE_SUSPENDED
             }
             22 -> {
                 val state = label
@@ -808,11 +809,11 @@ class CoroutineBlock : jk1, p70 {
                     val target = (captured as yb1).Q
                     val offset = hu1.f(direction, step.a)
                     label = 1
-                    if (target.b(offset, false, this) === suspended) {
-                        return suspended
+                    if (target.b(offset, false, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             23 -> {
                 val state = label
@@ -823,14 +824,14 @@ class CoroutineBlock : jk1, p70 {
                         z2.h("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    return unit
+                    return Unit
                 }
                 ey.M(o)
                 val flow = (receiver as qs0).a
-                val collector = q9(3, captured as c01)
+                val collector = q9(3, captured as c51)
                 label = 1
                 tf1.j(flow, collector, this)
-                return suspended
+                return COROUTINE_SUSPENDED
             }
             24 -> {
                 val state = label
@@ -844,22 +845,22 @@ class CoroutineBlock : jk1, p70 {
                 } else {
                     ey.M(o)
                     val animatable = (receiver as i9).c as gc
-                    val spec = captured as tc
+                    val spec = captured as MotionSpec
                     label = 1
-                    if (gc.b(animatable, 0.0f, spec, this, 12) === suspended) {
-                        return suspended
+                    if (gc.b(animatable, 0.0f, spec, this, 12) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             25 -> {
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        // Label 2 is the resume after the final call, which ends with unit.
+                        // Label 2 is the resume after the final call, which ends with Unit.
                         if (state == 2) {
                             ey.M(o)
-                            return unit
+                            return Unit
                         }
                         z2.h("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -867,20 +868,20 @@ class CoroutineBlock : jk1, p70 {
                     ey.M(o)
                 } else {
                     ey.M(o)
-                    val job = receiver as hg0
+                    val job = receiver as Job
                     label = 1
-                    if (job.v(this) === suspended) {
-                        return suspended
+                    if (job.join(this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 val next = captured as j41
                 label = 2
                 // Label 2 is set before c is called, so a suspending c resumes into the label 2
                 // branch.
-                if (next.c(this) !== suspended) {
-                    return unit
+                if (next.c(this) !== COROUTINE_SUSPENDED) {
+                    return Unit
                 }
-                return suspended
+                return COROUTINE_SUSPENDED
             }
             26 -> {
                 val state = label
@@ -896,16 +897,16 @@ class CoroutineBlock : jk1, p70 {
                     val item = receiver
                     val target = captured as t40
                     label = 1
-                    if (target.m(item, this) === suspended) {
-                        return suspended
+                    if (target.m(item, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             else -> {
-                // Used for index 27 and above: waits on recomposer.u, then removes the view tag,
+                // Used for index 27 and above: waits on recomposer.currentState, then removes the view tag,
                 // on both normal and failing exit.
-                val recomposer = receiver as n61
+                val recomposer = receiver as Recomposer
                 val view = captured as View
                 val state = label
                 if (state != 0 && state != 1) {
@@ -920,8 +921,8 @@ class CoroutineBlock : jk1, p70 {
                         ey.M(o)
                     } else {
                         label = 1
-                        if (d10.A(recomposer.u, k61(2, null, 0), this) === suspended) {
-                            return suspended
+                        if (d10.A(recomposer.currentState, k61(2, null, 0), this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                 } catch (e: Throwable) {
@@ -934,7 +935,7 @@ class CoroutineBlock : jk1, p70 {
                 if (zx1.a(view) === recomposer) {
                     view.setTag(2131034155, null)
                 }
-                return unit
+                return Unit
             }
         }
     }

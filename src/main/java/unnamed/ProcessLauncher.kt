@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class ProcessLauncher(context: Context) {
     
-    val dispatcher = av.g
+    val dispatcher = Dispatchers.IO
     val appContext: Context = context.applicationContext
     val state = MutableStateFlow(LauncherState.IDLE)
     

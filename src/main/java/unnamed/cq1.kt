@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.sync.Mutex
 
 /** A lock taken at a priority: c locks, b tells whether it is held, a unlocks. */
@@ -7,9 +9,9 @@ class cq1 {
     private val mutex = Mutex()
 
     @JvmField
-    var priority: vt0? = null
+    var priority: MutatePriority? = null
 
-    fun c(priority: vt0, completion: `is`): Any? = startIn(completion) {
+    fun c(priority: MutatePriority, completion: Continuation<Any?>): Any? = startIn(completion) {
         mutex.lock()
         this.priority = priority
     }

@@ -1,10 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 
 object d00 {
     /** The continuation wrapped by its context's dispatcher, so that resuming it dispatches. */
     @JvmStatic
-    fun A(continuation: `is`): `is` =
+    fun A(continuation: Continuation<Any?>): Continuation<Any?> =
         continuation.context[ContinuationInterceptor]?.interceptContinuation(continuation) ?: continuation
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 object il {
     /** Runs the biometric gate for the certificate setup. */
     @JvmStatic
-    fun l(setup: xh, gate: af, completion: `is`): Any? = startIn(completion) { gate.a(setup) }
+    fun l(setup: CertificateSetup, gate: BiometricGate, completion: Continuation<Any?>): Any? = startIn(completion) { gate.a(setup) }
 }

@@ -7,6 +7,3 @@ import kotlin.coroutines.CoroutineContext
 class j5 : AbstractCoroutineContextElement(L) {
     companion object L : CoroutineContext.Key<j5>
 }
-
-/** The element of the context under key, if any. */
-fun <E : CoroutineContext.Element> CoroutineContext.k(key: CoroutineContext.Key<E>): E? = get(key)

@@ -8,9 +8,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * The base of a suspend lambda: a continuation that runs its body q and hands the outcome to its
  * completion, as the standard library's own base does. o builds a fresh copy bound to a completion.
  */
-abstract class jk1(@JvmField val arity: Int, @JvmField val completion: `is`?) : Continuation<Any?> {
+abstract class jk1(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
     /** A copy of the lambda bound to completion, with value as its receiver or argument. */
-    abstract fun o(completion: `is`?, value: Any?): `is`
+    abstract fun o(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>
 
     /** The body: result is the value, or the failure, that resumes it. */
     abstract fun q(result: Any?): Any?

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /** Loads a value; m is the load. */
 class kl(private val load: suspend () -> Any?) {
-    fun m(completion: `is`): Any? = startIn(completion, load)
+    fun m(completion: Continuation<Any?>): Any? = startIn(completion, load)
 }

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.cancellation.CancellationException
 
 /** A suspension that ends only when its job is cancelled; w sets what runs then. */
-class pk(@JvmField val mode: Int, private val delegate: `is`) {
+class pk(@JvmField val mode: Int, private val delegate: Continuation<Any?>) {
     private val done = AtomicBoolean()
     private var handler: ((Throwable?) -> Unit)? = null
 
@@ -20,7 +22,7 @@ class pk(@JvmField val mode: Int, private val delegate: `is`) {
         this.handler = handler
     }
 
-    fun s(): Any? = wt.COROUTINE_SUSPENDED
+    fun s(): Any? = COROUTINE_SUSPENDED
 
     private fun cancel(cause: Throwable?) {
         if (done.compareAndSet(false, true)) {

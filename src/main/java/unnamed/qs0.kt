@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** A source of interactions: emitted with a, observed through the flow a. */
@@ -9,7 +10,7 @@ class qs0 {
     @JvmField
     val a = tf1(interactions)
 
-    fun a(item: gb0, completion: `is`): Any? = startIn(completion) { interactions.emit(item) }
+    fun a(item: gb0, completion: Continuation<Any?>): Any? = startIn(completion) { interactions.emit(item) }
 
-    fun a(item: hb0, completion: `is`): Any? = startIn(completion) { interactions.emit(item) }
+    fun a(item: hb0, completion: Continuation<Any?>): Any? = startIn(completion) { interactions.emit(item) }
 }

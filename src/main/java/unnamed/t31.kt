@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.MutatorMutex
+import kotlin.coroutines.Continuation
 
 /** A scrollable position, the content that scrolls move: one mutation at a time, at its priority. */
 class t31 : ScrollableContent {
@@ -23,10 +25,10 @@ class t31 : ScrollableContent {
     override fun scrollBy(delta: Float): Float = a(delta)
 
     /** Runs block with this as its scope, cancelling a mutation of lower or equal priority. */
-    fun f(priority: vt0, block: p70, completion: `is`): Any? =
+    fun f(priority: MutatePriority, block: p70, completion: Continuation<Any?>): Any? =
         startIn(completion) { mutex.mutate(priority) { block.call(this@t31) } }
 
     /** Scrolls by offset at user-input priority; animated is not used by this target. */
-    fun b(offset: Float, animated: Boolean, completion: `is`): Any? =
-        startIn(completion) { mutex.mutate(vt0.UserInput) { a(offset) } }
+    fun b(offset: Float, animated: Boolean, completion: Continuation<Any?>): Any? =
+        startIn(completion) { mutex.mutate(MutatePriority.UserInput) { a(offset) } }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.Channel
 
 /** A target that takes items into its channel a. */
@@ -7,5 +8,5 @@ class t40 {
     @JvmField
     val a = Channel<Any?>(Channel.UNLIMITED)
 
-    fun m(item: Any?, completion: `is`): Any? = startIn(completion) { a.send(item) }
+    fun m(item: Any?, completion: Continuation<Any?>): Any? = startIn(completion) { a.send(item) }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -7,6 +8,6 @@ import kotlinx.coroutines.flow.SharedFlow
 class tf1(flow: SharedFlow<Any?>) : s40(flow) {
     companion object {
         @JvmStatic
-        fun j(flow: tf1, collector: FlowCollector<Any?>, completion: `is`): Any? = flow.b(collector, completion)
+        fun j(flow: tf1, collector: FlowCollector<Any?>, completion: Continuation<Any?>): Any? = flow.b(collector, completion)
     }
 }

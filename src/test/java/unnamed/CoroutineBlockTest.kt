@@ -5,6 +5,7 @@ import android.view.View
 import android.view.textclassifier.TextClassifier
 import android.widget.FrameLayout
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.MutatePriority
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.Recomposer
 import kotlinx.coroutines.*
@@ -38,14 +39,14 @@ class CoroutineBlockTest {
     @Test
     fun interactionsAndFlowsReachTheirCollectors() = runBlocking<Unit>(clock) {
         val source = qs0()
-        val hover = oh1()
+        val hover = c51()
         val pressed = qt0()
-        val focus = c01()
+        val focus = c51()
         val owner = va()
         val cell = od0(null)
         val state = MutableStateFlow<Any?>(5)
         val latest = c51()
-        val last = nr0()
+        val last = c51()
         val jobs = listOf(
             launch { CoroutineBlock(source, hover, null, 7).run() },
             launch { CoroutineBlock(source, pressed, null, 12).run() },
@@ -117,7 +118,7 @@ class CoroutineBlockTest {
         val mutex = cq1()
         CoroutineBlock(u50 { holds }, mutex, null, 5).run()
         assertTrue(mutex.b())
-        assertEquals(vt0.PreventUserInput, mutex.priority)
+        assertEquals(MutatePriority.PreventUserInput, mutex.priority)
         holds = false
         CoroutineBlock(u50 { holds }, mutex, null, 5).run()
         assertFalse(mutex.b())
@@ -152,14 +153,14 @@ class CoroutineBlockTest {
         CoroutineBlock(xy(2f, true), yb1(target), null, 22).run()
         assertEquals(6f, target.value, 0f)
         // The wheel loop hands each event to the animator.
-        val wheel = as0(ScrollLogic(ScrollAxis.Vertical, false, target), ViewConfigHolder(Any()), { _, _ -> }, InputNode())
-        wheel.g.trySend(wr0(Packing.packVelocity(0f, 12f), 0, true))
+        val wheel = SpringAnimator(ScrollLogic(ScrollAxis.Vertical, false, target), ViewConfigHolder(Any()), { _, _ -> }, InputNode())
+        wheel.velocityHistory.trySend(AnimationStatus(Packing.packVelocity(0f, 12f), 0, true))
         val job = launch { CoroutineBlock(wheel, null, 16).run(this) }
-        wheel.h = job
+        wheel.currentAnimation = job
         delay(50)
         assertEquals(18f, target.value, 0f)
         job.cancelAndJoin()
-        assertNull(wheel.h)
+        assertNull(wheel.currentAnimation)
     }
 
     @Test

@@ -3,11 +3,8 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-/** The continuation type of the compiled bodies. */
-typealias `is` = Continuation<Any?>
-
 /** Runs a suspend block for a compiled body: its result, or the suspended marker. */
-internal fun startIn(completion: `is`, block: suspend () -> Any?): Any? =
+internal fun startIn(completion: Continuation<Any?>, block: suspend () -> Any?): Any? =
     block.startCoroutineUninterceptedOrReturn(completion)
 
 /** Calls a compiled suspend function from suspend code. */

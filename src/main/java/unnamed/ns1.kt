@@ -1,7 +1,0 @@
-package unnamed
-
-/** The Unit value under the bodies' name. */
-object ns1 {
-    @JvmField
-    val a: Unit = Unit
-}

@@ -1,4 +1,0 @@
-package unnamed
-
-/** The spec of gc's animations. */
-typealias tc = MotionSpec
