@@ -3,7 +3,7 @@ package unnamed
 import android.app.KeyguardManager
 
 /**
- * The device's lock that the install stands behind; CoroutineBlock body 6 (`il.l`) runs its part
+ * The device's lock that the install stands behind; CoroutineBlock body 6 runs its part
  * beside the setup. It reaches the system through the host.
  */
 class BiometricGate(@JvmField val host: ContextSource) {

@@ -14,7 +14,7 @@ class ClassificationTask(
     private val range: Long,
     private val helper: TextClassifierHelper,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : p70 {
+) : SuspendFunction2 {
 
     suspend fun classify(classifier: Any?): Any? {
         classifier as TextClassifier
@@ -29,6 +29,6 @@ class ClassificationTask(
 
     /** The call in CoroutineBlock's form: the classifier, then the continuation. */
     @Suppress("UNCHECKED_CAST")
-    override fun h(a: Any?, b: Any?): Any? =
+    override fun invoke(a: Any?, b: Any?): Any? =
         suspend { classify(a) }.startCoroutineUninterceptedOrReturn(b as Continuation<Any?>)
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.isActive
 /**
  * Several suspend lambdas merged into one class; [stateIndex] selects which body runs.
  */
-class CoroutineBlock : jk1, p70 {
+class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
     /**
      * Resume point of the state machine: 0 means not yet started, and each suspension stores the
      * step to continue from before it suspends.
@@ -24,7 +24,8 @@ class CoroutineBlock : jk1, p70 {
     var label: Int = 0
 
     /**
-     * Selects which merged body both o and q run; it is fixed at construction, and o copies it
+     * Selects which merged body both create and invokeSuspend run; it is fixed at construction, and
+     * create copies it
      * into every new instance so a copy always runs the same body.
      */
     @JvmField
@@ -48,29 +49,29 @@ class CoroutineBlock : jk1, p70 {
     }
 
     /**
-     * Builds a fresh instance for the call through o, then runs it with Unit. Bodies 3, 10, 13 and
+     * Builds a fresh instance for the call through create, then runs it with Unit. Bodies 3, 10, 13 and
      * 15 discard that result and report COROUTINE_SUSPENDED, because those bodies never finish normally.
      */
-    override fun h(value: Any?, completion: Any?): Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? {
         when (stateIndex) {
             3 -> {
-                (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+                (create(completion as Continuation<Any?>?, value) as CoroutineBlock).invokeSuspend(Unit)
                 return COROUTINE_SUSPENDED
             }
             10 -> {
-                (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+                (create(completion as Continuation<Any?>?, value) as CoroutineBlock).invokeSuspend(Unit)
                 return COROUTINE_SUSPENDED
             }
             13 -> {
-                (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+                (create(completion as Continuation<Any?>?, value) as CoroutineBlock).invokeSuspend(Unit)
                 return COROUTINE_SUSPENDED
             }
             15 -> {
-                (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+                (create(completion as Continuation<Any?>?, value) as CoroutineBlock).invokeSuspend(Unit)
                 return COROUTINE_SUSPENDED
             }
-            26 -> return (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
-            else -> return (o(completion as Continuation<Any?>?, value) as CoroutineBlock).q(Unit)
+            26 -> return (create(completion as Continuation<Any?>?, value) as CoroutineBlock).invokeSuspend(Unit)
+            else -> return (create(completion as Continuation<Any?>?, value) as CoroutineBlock).invokeSuspend(Unit)
         }
     }
 
@@ -79,7 +80,7 @@ class CoroutineBlock : jk1, p70 {
      * without sharing progress. For bodies 3, 4, 16, 18, 20, 21 and 26 the call argument becomes
      * the receiver. The others keep this instance's receiver.
      */
-    override fun o(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         when (stateIndex) {
             0 -> return CoroutineBlock(receiver, captured, completion, 0)
             1 -> return CoroutineBlock(receiver, captured, completion, 1)
@@ -142,24 +143,25 @@ class CoroutineBlock : jk1, p70 {
 
     /**
      * In every body, label values outside the ones that body sets report "resume before invoke"
-     * and return null. Each body checks o with ey.M before it uses o or goes on.
+     * and return null. Each body checks result with BodyCalls.throwOnFailure before it uses result or goes
+     * on.
      */
-    override fun q(o: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         when (stateIndex) {
             0 -> {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val target = receiver as qs0
                     val item = captured as gb0
-                    // label is set before the suspending call so that a later resume with o
+                    // label is set before the suspending call so that a later resume with result
                     // continues at the state 1 branch and returns Unit.
                     label = 1
                     if (target.a(item, this) === COROUTINE_SUSPENDED) {
@@ -172,13 +174,13 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val target = receiver as qs0
                     val item = captured as hb0
                     label = 1
@@ -193,19 +195,19 @@ class CoroutineBlock : jk1, p70 {
                 if (state != 0) {
                     if (state != 1) {
                         if (state != 2) {
-                            z2.h("call to 'resume' before 'invoke' with coroutine")
+                            Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         } else {
-                            ey.M(o)
-                            z2.k()
+                            BodyCalls.throwOnFailure(result)
+                            Errors.unreachable()
                         }
                         return null
                     }
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val frameBlock = fd(15)
                     label = 1
-                    if (ey.w(context).c(y80(frameBlock, 1), this) === COROUTINE_SUSPENDED) {
+                    if (BodyCalls.frameClock(context).withFrameNanos(y80(frameBlock, 1), this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -215,7 +217,7 @@ class CoroutineBlock : jk1, p70 {
                 val collector = q9(0, captured as od0)
                 label = 2
                 // Collection is treated as never completing normally: the body returns COROUTINE_SUSPENDED
-                // right away, and a resume with label 2 ends in z2.k().
+                // right away, and a resume with label 2 ends in Errors.unreachable().
                 tf1.j(flow as tf1, collector, this)
                 return COROUTINE_SUSPENDED
             }
@@ -223,12 +225,12 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val scope = receiver as CoroutineScope?
                     val owner = captured as ka
                     // The scope is stored back into receiver before suspending so it is still held
@@ -245,13 +247,13 @@ class CoroutineBlock : jk1, p70 {
                     val registration = jo1(holder, source)
                     holder.b.set(registration)
                     continuation.w(ja(1, scope, owner))
-                    // A resume after this point with label 1 ends in z2.k() and returns null, so
+                    // A resume after this point with label 1 ends in Errors.unreachable() and returns null, so
                     // this body is only meant to end by cancellation.
                     if (continuation.s() === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                z2.k()
+                Errors.unreachable()
                 return null
             }
             4 -> {
@@ -259,13 +261,13 @@ class CoroutineBlock : jk1, p70 {
                 val scope: CoroutineScope
                 if (state != 0) {
                     if (state != 1) {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     scope = receiver as CoroutineScope
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     scope = receiver as CoroutineScope
                     // The loop runs only while scope.isActive holds. Once it is false the body ends
                     // with Unit.
@@ -275,13 +277,14 @@ class CoroutineBlock : jk1, p70 {
                     val frameBlock = d7.l
                     receiver = scope
                     label = 1
-                    // If the context holds an element for j5.L, the body stops through z2.d()
+                    // If the context holds an element for j5.L, the body stops through
+                    // Errors.infiniteAnimationsDisabled()
                     // without waiting for a frame.
                     if (context[j5.L] != null) {
-                        z2.d()
+                        Errors.infiniteAnimationsDisabled()
                         return null
                     }
-                    if (ey.w(context).c(frameBlock, this) === COROUTINE_SUSPENDED) {
+                    if (BodyCalls.frameClock(context).withFrameNanos(frameBlock, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -309,10 +312,10 @@ class CoroutineBlock : jk1, p70 {
                     receiver = scope
                     label = 1
                     if (context[j5.L] != null) {
-                        z2.d()
+                        Errors.infiniteAnimationsDisabled()
                         return null
                     }
-                    if (ey.w(context).c(frameBlock, this) === COROUTINE_SUSPENDED) {
+                    if (BodyCalls.frameClock(context).withFrameNanos(frameBlock, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -323,12 +326,12 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     // Only locks when the condition holds at start. It unlocks only if the lock is
                     // held and the condition no longer holds, so an unchanged condition keeps the
                     // lock.
@@ -348,13 +351,13 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val first = receiver as CertificateSetup
                     val second = captured as BiometricGate
                     label = 1
@@ -368,14 +371,14 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     return Unit
                 }
-                ey.M(o)
+                BodyCalls.throwOnFailure(result)
                 val flow = (receiver as qs0).a
                 val collector = q9(1, captured as c51)
                 label = 1
@@ -387,12 +390,12 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val animation = owner.f
                     label = 1
                     // Animates by the negative of the current value, so a value of 0.4 moves by
@@ -409,13 +412,13 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val target = receiver as t31
                     val block = ys(captured as rn1, 1)
                     label = 1
@@ -432,11 +435,11 @@ class CoroutineBlock : jk1, p70 {
                 // Valid labels are 0 to 4: 1 waits for the previous job, 2 waits while blinking is
                 // off, 3 follows a visible phase, and 4 follows a hidden phase.
                 if (state != 0 && state != 1 && state != 2 && state != 3 && state != 4) {
-                    z2.h("call to 'resume' before 'invoke' with coroutine")
+                    Checks.fail("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 if (state == 0) {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val previous = receiver as Job?
                     if (previous != null) {
                         label = 1
@@ -446,19 +449,20 @@ class CoroutineBlock : jk1, p70 {
                         }
                     }
                 } else if (state == 1) {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 }
                 try {
                     when (state) {
                         2 -> {
-                            ey.M(o)
-                            // Resuming from the parked state at label 2 always throws lo(), which
+                            BodyCalls.throwOnFailure(result)
+                            // Resuming from the parked state at label 2 always throws
+                            // Errors.unreachable(), which
                             // ends the body through the catch below.
-                            throw lo()
+                            Errors.unreachable()
                         }
-                        3 -> ey.M(o)
+                        3 -> BodyCalls.throwOnFailure(result)
                         4 -> {
-                            ey.M(o)
+                            BodyCalls.throwOnFailure(result)
                             cursor.c.h(1.0f)
                             label = 3
                             if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
@@ -503,13 +507,13 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val flow = receiver as s40
                     val collector = u40(captured as c51, 1)
                     label = 1
@@ -523,14 +527,14 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     return Unit
                 }
-                ey.M(o)
+                BodyCalls.throwOnFailure(result)
                 val items = ArrayList<Any?>()
                 val flow = (receiver as qs0).a
                 val collector = sx(2, items, captured as qt0)
@@ -542,14 +546,14 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        ey.M(o)
-                        z2.k()
+                        BodyCalls.throwOnFailure(result)
+                        Errors.unreachable()
                     }
                     return null
                 }
-                ey.M(o)
+                BodyCalls.throwOnFailure(result)
                 val first = receiver as nk0
                 val second = captured as t9
                 label = 1
@@ -562,16 +566,16 @@ class CoroutineBlock : jk1, p70 {
                 val outcome: Any?
                 if (state != 0) {
                     if (state != 1) {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ey.M(o)
-                    outcome = o
+                    BodyCalls.throwOnFailure(result)
+                    outcome = result
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val requirement = activity.requirementLazy.value as q0
                     label = 1
-                    outcome = ey.A(activity, requirement, this)
+                    outcome = BodyCalls.checkRequirement(activity, requirement, this)
                     if (outcome === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -591,12 +595,12 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val flow: s40 = receiver as pi1
                     val collector = q9(2, captured as c51)
                     label = 1
@@ -604,7 +608,7 @@ class CoroutineBlock : jk1, p70 {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                z2.k()
+                Errors.unreachable()
                 return null
             }
             16 -> {
@@ -612,22 +616,22 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 val scope: CoroutineScope
                 if (state == 0) {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     scope = receiver as CoroutineScope
                 } else if (state == 1 || state == 2) {
                     scope = receiver as CoroutineScope
                 } else {
-                    z2.h("call to 'resume' before 'invoke' with coroutine")
+                    Checks.fail("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 try {
                     var received: Any?
                     if (state == 1) {
-                        ey.M(o)
-                        received = o
+                        BodyCalls.throwOnFailure(result)
+                        received = result
                     } else {
                         if (state == 2) {
-                            ey.M(o)
+                            BodyCalls.throwOnFailure(result)
                         }
                         // Leaves when the scope's context is no longer active, clearing
                         // owner.currentAnimation, so it is null whenever this body ends.
@@ -645,7 +649,7 @@ class CoroutineBlock : jk1, p70 {
                     }
                     // Handles one received event, then receives the next. The loop runs while
                     // receiving finishes without suspending. When it suspends, the body returns
-                    // COROUTINE_SUSPENDED and later resumes at label 1 with the event in o.
+                    // COROUTINE_SUSPENDED and later resumes at label 1 with the event in result.
                     do {
                         val event = received as AnimationStatus
                         val first = owner.density.toPx(6.0f)
@@ -675,15 +679,15 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val target = (receiver as nv0).a
-                    val block = captured as p70
+                    val block = captured as SuspendFunction2
                     label = 1
                     if (target.f(MutatePriority.UserInput, block, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -696,20 +700,20 @@ class CoroutineBlock : jk1, p70 {
                 val job: Job
                 if (state != 0) {
                     if (state != 1) {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     job = receiver as Job
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     // The job is created before loading and stored in receiver while COROUTINE_SUSPENDED. It
                     // is ended with a(null) on both success and failure.
                     job = pf0.v(receiver as CoroutineScope?, null, ij(2, null), 3)
                 }
                 val value = try {
                     if (state != 0) {
-                        ey.M(o)
-                        o
+                        BodyCalls.throwOnFailure(result)
+                        result
                     } else {
                         val loader = captured as kl
                         receiver = job
@@ -734,19 +738,19 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
-                        value = o
+                        BodyCalls.throwOnFailure(result)
+                        value = result
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val classifier = receiver as TextClassifier?
                     if (classifier != null) {
-                        val block = captured as p70
+                        val block = captured as SuspendFunction2
                         label = 1
                         // The inner block's result is returned as is, including COROUTINE_SUSPENDED.
-                        value = block.h(classifier, this)
+                        value = block(classifier, this)
                     }
                 }
                 return value
@@ -755,17 +759,17 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val scope = receiver as CoroutineScope?
-                    val block = captured as p70
+                    val block = captured as SuspendFunction2
                     label = 1
-                    if (block.h(scope, this) === COROUTINE_SUSPENDED) {
+                    if (block(scope, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -775,14 +779,14 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     return Unit
                 }
-                ey.M(o)
+                BodyCalls.throwOnFailure(result)
                 val scope = receiver as CoroutineScope?
                 val owner = captured as va
                 val flow = owner.s.a
@@ -795,13 +799,13 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val step = receiver as xy
                     // Picks the sign from step.b: -1 when set and 1 otherwise, before combining it
                     // with step.a.
@@ -819,14 +823,14 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     return Unit
                 }
-                ey.M(o)
+                BodyCalls.throwOnFailure(result)
                 val flow = (receiver as qs0).a
                 val collector = q9(3, captured as c51)
                 label = 1
@@ -837,13 +841,13 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val animatable = (receiver as i9).c as gc
                     val spec = captured as MotionSpec
                     label = 1
@@ -859,15 +863,15 @@ class CoroutineBlock : jk1, p70 {
                     if (state != 1) {
                         // Label 2 is the resume after the final call, which ends with Unit.
                         if (state == 2) {
-                            ey.M(o)
+                            BodyCalls.throwOnFailure(result)
                             return Unit
                         }
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val job = receiver as Job
                     label = 1
                     if (job.join(this) === COROUTINE_SUSPENDED) {
@@ -887,13 +891,13 @@ class CoroutineBlock : jk1, p70 {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
-                        z2.h("call to 'resume' before 'invoke' with coroutine")
+                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                     val item = receiver
                     val target = captured as t40
                     label = 1
@@ -910,15 +914,15 @@ class CoroutineBlock : jk1, p70 {
                 val view = captured as View
                 val state = label
                 if (state != 0 && state != 1) {
-                    z2.h("call to 'resume' before 'invoke' with coroutine")
+                    Checks.fail("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 if (state == 0) {
-                    ey.M(o)
+                    BodyCalls.throwOnFailure(result)
                 }
                 try {
                     if (state == 1) {
-                        ey.M(o)
+                        BodyCalls.throwOnFailure(result)
                     } else {
                         label = 1
                         if (d10.A(recomposer.currentState, k61(2, null, 0), this) === COROUTINE_SUSPENDED) {

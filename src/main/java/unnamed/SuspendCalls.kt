@@ -8,5 +8,5 @@ internal fun startIn(completion: Continuation<Any?>, block: suspend () -> Any?):
     block.startCoroutineUninterceptedOrReturn(completion)
 
 /** Calls a compiled suspend function from suspend code. */
-internal suspend fun p70.call(value: Any?): Any? =
-    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { h(value, it) }
+internal suspend fun SuspendFunction2.call(value: Any?): Any? =
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { invoke(value, it) }

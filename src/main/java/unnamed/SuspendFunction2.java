@@ -1,12 +1,12 @@
 package unnamed;
 
-/** The two-argument suspend function as the Java bodies name it: invoke is p70's h. */
-public interface SuspendFunction2 extends p70 {
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A suspend function of one argument in its compiled form: invoke(argument, continuation) returns
+ * the result or the suspended marker. As a Function2 it can be started as a Kotlin suspend function.
+ */
+public interface SuspendFunction2 extends Function2<Object, Object, Object> {
     @Override
     Object invoke(Object receiver, Object completion);
-
-    @Override
-    default Object h(Object receiver, Object completion) {
-        return invoke(receiver, completion);
-    }
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** An owner's block: what it runs in the scope that it is given (CoroutineBlock body 20 calls h). */
-interface TaskOwner : p70
+/** An owner's block: what it runs in the scope that it is given (CoroutineBlock body 20 calls it). */
+interface TaskOwner : SuspendFunction2

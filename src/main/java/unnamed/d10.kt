@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.first
 object d10 {
     /** Waits for the first value of the flow that the predicate accepts. */
     @JvmStatic
-    fun A(flow: Flow<*>, predicate: p70, completion: Continuation<Any?>): Any? =
+    fun A(flow: Flow<*>, predicate: SuspendFunction2, completion: Continuation<Any?>): Any? =
         startIn(completion) { flow.first { predicate.call(it) as Boolean } }
 }

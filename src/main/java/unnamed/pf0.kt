@@ -10,7 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 object pf0 {
     /** Launches block in scope; bit 0 of mask leaves context at its default, the empty one. */
     @JvmStatic
-    fun v(scope: CoroutineScope?, context: CoroutineContext?, block: p70, mask: Int): Job {
+    fun v(scope: CoroutineScope?, context: CoroutineContext?, block: SuspendFunction2, mask: Int): Job {
         val ctx = if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context
         return (scope ?: GlobalScope).launch(ctx) { block.call(this) }
     }

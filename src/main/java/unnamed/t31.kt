@@ -25,7 +25,7 @@ class t31 : ScrollableContent {
     override fun scrollBy(delta: Float): Float = a(delta)
 
     /** Runs block with this as its scope, cancelling a mutation of lower or equal priority. */
-    fun f(priority: MutatePriority, block: p70, completion: Continuation<Any?>): Any? =
+    fun f(priority: MutatePriority, block: SuspendFunction2, completion: Continuation<Any?>): Any? =
         startIn(completion) { mutex.mutate(priority) { block.call(this@t31) } }
 
     /** Scrolls by offset at user-input priority; animated is not used by this target. */

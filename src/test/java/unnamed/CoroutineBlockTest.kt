@@ -32,8 +32,8 @@ class CoroutineBlockTest {
         }
     }
 
-    private val same = object : p70 {
-        override fun h(value: Any?, completion: Any?): Any? = value
+    private val same = object : SuspendFunction2 {
+        override fun invoke(value: Any?, completion: Any?): Any? = value
     }
 
     @Test
@@ -219,8 +219,8 @@ class CoroutineBlockTest {
         assertSame(TextClassifier.NO_OP, CoroutineBlock(TextClassifier.NO_OP, same, null, 19).run())
         assertNull(CoroutineBlock(null, same, null, 19).run())
         var seen: Any? = null
-        val block = object : p70 {
-            override fun h(value: Any?, completion: Any?): Any? = Unit.also { seen = value }
+        val block = object : SuspendFunction2 {
+            override fun invoke(value: Any?, completion: Any?): Any? = Unit.also { seen = value }
         }
         assertEquals(Unit, CoroutineBlock(block, null, 20).run(this))
         assertSame(this, seen)

@@ -38,7 +38,7 @@ class SuspendTaskTest {
     private fun test(block: suspend CoroutineScope.() -> Unit) = runBlocking(TickClock(), block)
     @Suppress("UNCHECKED_CAST")
     private fun task(owner: (suspend (CoroutineScope) -> Any?)) = object : TaskOwner {
-        override fun h(value: Any?, completion: Any?) = (owner as Function2<Any?, Any?, Any?>)(value, completion)
+        override fun invoke(value: Any?, completion: Any?) = (owner as Function2<Any?, Any?, Any?>)(value, completion)
     }
 
     @Test
@@ -122,7 +122,7 @@ class SuspendTaskTest {
     @Test
     fun classifierIsLoadedOnceAndHandedToTheAction() = test {
         val holder = ClassifierHolder(this, RuntimeEnvironment.getApplication(), Dispatchers.Default, null)
-        val action = object : p70 { override fun h(value: Any?, completion: Any?) = value }
+        val action = object : SuspendFunction2 { override fun invoke(value: Any?, completion: Any?) = value }
         assertSame(SuspendTask(holder, action, 9)(null), SuspendTask(holder, action, 9)(null))
         assertNotNull(holder.textClassifier)
     }
