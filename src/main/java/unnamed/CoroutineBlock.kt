@@ -419,10 +419,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val target = receiver as t31
-                    val block = ys(captured as rn1, 1)
+                    val target = receiver as ScrollPosition
+                    val block = ScrollByRequest(captured as ScrollRequest, 1)
                     label = 1
-                    if (fl1.d(target, null, block, this, 7) === COROUTINE_SUSPENDED) {
+                    if (ScrollCalls.scroll(target, null, block, this, 7) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -686,10 +686,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val target = (receiver as nv0).a
+                    val target = (receiver as UserScroll).target
                     val block = captured as SuspendFunction2
                     label = 1
-                    if (target.f(MutatePriority.UserInput, block, this) === COROUTINE_SUSPENDED) {
+                    if (target.scroll(MutatePriority.UserInput, block, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -806,14 +806,14 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val step = receiver as xy
-                    // Picks the sign from step.b: -1 when set and 1 otherwise, before combining it
-                    // with step.a.
-                    val direction = if (step.b) -1.0f else 1.0f
-                    val target = (captured as yb1).Q
-                    val offset = hu1.f(direction, step.a)
+                    val step = receiver as DirectedStep
+                    // Picks the sign from step.backwards: -1 when set and 1 otherwise, before
+                    // combining it with step.amount.
+                    val direction = if (step.backwards) -1.0f else 1.0f
+                    val target = (captured as StepTarget).target
+                    val offset = StepMath.directed(direction, step.amount)
                     label = 1
-                    if (target.b(offset, false, this) === COROUTINE_SUSPENDED) {
+                    if (target.scrollBy(offset, false, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }

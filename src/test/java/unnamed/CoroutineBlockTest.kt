@@ -147,10 +147,10 @@ class CoroutineBlockTest {
 
     @Test
     fun scrollsReachTheirTarget() = runBlocking<Unit> {
-        val target = t31()
-        CoroutineBlock(target, rn1(5f), null, 9).run()
-        CoroutineBlock(nv0(target), ys(rn1(3f), 1), null, 17).run()
-        CoroutineBlock(xy(2f, true), yb1(target), null, 22).run()
+        val target = ScrollPosition()
+        CoroutineBlock(target, ScrollRequest(5f), null, 9).run()
+        CoroutineBlock(UserScroll(target), ScrollByRequest(ScrollRequest(3f), 1), null, 17).run()
+        CoroutineBlock(DirectedStep(2f, true), StepTarget(target), null, 22).run()
         assertEquals(6f, target.value, 0f)
         // The wheel loop hands each event to the animator.
         val wheel = SpringAnimator(ScrollLogic(ScrollAxis.Vertical, false, target), ViewConfigHolder(Any()), { _, _ -> }, InputNode())

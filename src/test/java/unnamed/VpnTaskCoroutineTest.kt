@@ -19,7 +19,7 @@ class VpnTaskCoroutineTest {
         val animator = FloatAnimator(2f, Float.VectorConverter)
         VpnTaskCoroutine(animator, 7)(this)
         assertEquals(listOf(0f, 0f), listOf(holder.state.value, animator.value))
-        val wheel = SpringAnimator(ScrollLogic(ScrollAxis.Vertical, false, t31()), ViewConfigHolder(Any()), { _, _ -> }, InputNode())
+        val wheel = SpringAnimator(ScrollLogic(ScrollAxis.Vertical, false, ScrollPosition()), ViewConfigHolder(Any()), { _, _ -> }, InputNode())
         val event = AnimationStatus(0L, 1L, false)
         wheel.velocityHistory.trySend(event)
         assertSame(event, VpnTaskCoroutine(wheel, 8)(this))

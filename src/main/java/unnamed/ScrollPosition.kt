@@ -5,14 +5,14 @@ import androidx.compose.foundation.MutatorMutex
 import kotlin.coroutines.Continuation
 
 /** A scrollable position, the content that scrolls move: one mutation at a time, at its priority. */
-class t31 : ScrollableContent {
+class ScrollPosition : ScrollableContent {
     private val mutex = MutatorMutex()
 
     @JvmField
     var value = 0f
 
     /** Scrolls by delta. */
-    fun a(delta: Float): Float {
+    fun dispatchRawDelta(delta: Float): Float {
         value += delta
         return delta
     }
@@ -22,13 +22,13 @@ class t31 : ScrollableContent {
 
     override fun canScrollBackward() = true
 
-    override fun scrollBy(delta: Float): Float = a(delta)
+    override fun scrollBy(delta: Float): Float = dispatchRawDelta(delta)
 
     /** Runs block with this as its scope, cancelling a mutation of lower or equal priority. */
-    fun f(priority: MutatePriority, block: SuspendFunction2, completion: Continuation<Any?>): Any? =
-        startIn(completion) { mutex.mutate(priority) { block.call(this@t31) } }
+    fun scroll(priority: MutatePriority, block: SuspendFunction2, completion: Continuation<Any?>): Any? =
+        startIn(completion) { mutex.mutate(priority) { block.call(this@ScrollPosition) } }
 
     /** Scrolls by offset at user-input priority; animated is not used by this target. */
-    fun b(offset: Float, animated: Boolean, completion: Continuation<Any?>): Any? =
-        startIn(completion) { mutex.mutate(MutatePriority.UserInput) { a(offset) } }
+    fun scrollBy(offset: Float, animated: Boolean, completion: Continuation<Any?>): Any? =
+        startIn(completion) { mutex.mutate(MutatePriority.UserInput) { dispatchRawDelta(offset) } }
 }

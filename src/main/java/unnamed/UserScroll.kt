@@ -1,4 +1,4 @@
 package unnamed
 
 /** The scroll target of a user-input scroll. */
-class nv0(@JvmField val a: t31)
+class UserScroll(@JvmField val target: ScrollPosition)

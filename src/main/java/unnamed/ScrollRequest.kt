@@ -1,0 +1,4 @@
+package unnamed
+
+/** A scroll by amount. */
+class ScrollRequest(@JvmField val amount: Float)
