@@ -159,12 +159,12 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val target = receiver as qs0
-                    val item = captured as gb0
+                    val target = receiver as InteractionSource
+                    val item = captured as Press
                     // label is set before the suspending call so that a later resume with result
                     // continues at the state 1 branch and returns Unit.
                     label = 1
-                    if (target.a(item, this) === COROUTINE_SUSPENDED) {
+                    if (target.emit(item, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -181,10 +181,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val target = receiver as qs0
-                    val item = captured as hb0
+                    val target = receiver as InteractionSource
+                    val item = captured as Release
                     label = 1
-                    if (target.a(item, this) === COROUTINE_SUSPENDED) {
+                    if (target.emit(item, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -213,12 +213,12 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 }
                 // Reached either directly after the first call returned or on resume with label 1.
                 // If i() gives null, the body ends with Unit and nothing is collected.
-                val flow = (receiver as u9).i() ?: return Unit
-                val collector = q9(0, captured as od0)
+                val flow = (receiver as FlowHolder).flow() ?: return Unit
+                val collector = LatestCollector(0, captured as ValueRef)
                 label = 2
                 // Collection is treated as never completing normally: the body returns COROUTINE_SUSPENDED
                 // right away, and a resume with label 2 ends in Errors.unreachable().
-                tf1.j(flow as tf1, collector, this)
+                SharedFlowSource.collect(flow as SharedFlowSource, collector, this)
                 return COROUTINE_SUSPENDED
             }
             3 -> {
@@ -379,10 +379,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     return Unit
                 }
                 BodyCalls.throwOnFailure(result)
-                val flow = (receiver as qs0).a
-                val collector = q9(1, captured as c51)
+                val flow = (receiver as InteractionSource).flow
+                val collector = LatestCollector(1, captured as LatestValue)
                 label = 1
-                tf1.j(flow, collector, this)
+                SharedFlowSource.collect(flow, collector, this)
                 return COROUTINE_SUSPENDED
             }
             8 -> {
@@ -404,7 +404,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                (owner.c.f as f01).setValue(false)
+                (owner.c.value as ObservableState).setValue(false)
                 (captured as Runnable).run()
                 return Unit
             }
@@ -514,10 +514,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val flow = receiver as s40
-                    val collector = u40(captured as c51, 1)
+                    val flow = receiver as FlowSource
+                    val collector = StateCollector(captured as LatestValue, 1)
                     label = 1
-                    if (flow.b(collector, this) === COROUTINE_SUSPENDED) {
+                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -536,10 +536,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 }
                 BodyCalls.throwOnFailure(result)
                 val items = ArrayList<Any?>()
-                val flow = (receiver as qs0).a
-                val collector = sx(2, items, captured as qt0)
+                val flow = (receiver as InteractionSource).flow
+                val collector = InteractionCollector(2, items, captured as PressedState)
                 label = 1
-                tf1.j(flow, collector, this)
+                SharedFlowSource.collect(flow, collector, this)
                 return COROUTINE_SUSPENDED
             }
             13 -> {
@@ -554,10 +554,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     return null
                 }
                 BodyCalls.throwOnFailure(result)
-                val first = receiver as nk0
-                val second = captured as t9
+                val source = receiver as ElementSource
+                val sink = captured as LatestElement
                 label = 1
-                e31.a(first, second, this)
+                ElementRelay.relay(source, sink, this)
                 return COROUTINE_SUSPENDED
             }
             14 -> {
@@ -585,7 +585,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 // requirementMet holds the result.
                 val met = outcome as Boolean
                 if (!met) {
-                    ((captured as od0).f as SharedPreferences).edit().putBoolean("onboarding_complete", false).apply()
+                    ((captured as ValueRef).value as SharedPreferences).edit().putBoolean("onboarding_complete", false).apply()
                 }
                 activity.requirementMet.setValue(met)
                 activity.requirementChecked.setValue(true)
@@ -601,10 +601,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     BodyCalls.throwOnFailure(result)
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val flow: s40 = receiver as pi1
-                    val collector = q9(2, captured as c51)
+                    val flow: FlowSource = receiver as StateFlowSource
+                    val collector = LatestCollector(2, captured as LatestValue)
                     label = 1
-                    if (flow.b(collector, this) === COROUTINE_SUSPENDED) {
+                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -788,11 +788,11 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 }
                 BodyCalls.throwOnFailure(result)
                 val scope = receiver as CoroutineScope?
-                val owner = captured as va
-                val flow = owner.s.a
-                val collector = sx(3, owner, scope)
+                val owner = captured as LatestInteraction
+                val flow = owner.source.flow
+                val collector = InteractionCollector(3, owner, scope)
                 label = 1
-                tf1.j(flow, collector, this)
+                SharedFlowSource.collect(flow, collector, this)
                 return COROUTINE_SUSPENDED
             }
             22 -> {
@@ -831,10 +831,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     return Unit
                 }
                 BodyCalls.throwOnFailure(result)
-                val flow = (receiver as qs0).a
-                val collector = q9(3, captured as c51)
+                val flow = (receiver as InteractionSource).flow
+                val collector = LatestCollector(3, captured as LatestValue)
                 label = 1
-                tf1.j(flow, collector, this)
+                SharedFlowSource.collect(flow, collector, this)
                 return COROUTINE_SUSPENDED
             }
             24 -> {
@@ -899,9 +899,9 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 } else {
                     BodyCalls.throwOnFailure(result)
                     val item = receiver
-                    val target = captured as t40
+                    val target = captured as ItemChannel
                     label = 1
-                    if (target.m(item, this) === COROUTINE_SUSPENDED) {
+                    if (target.send(item, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -925,18 +925,18 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         BodyCalls.throwOnFailure(result)
                     } else {
                         label = 1
-                        if (d10.A(recomposer.currentState, k61(2, null, 0), this) === COROUTINE_SUSPENDED) {
+                        if (FlowCalls.first(recomposer.currentState, ShutDownCheck(2, null, 0), this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                 } catch (e: Throwable) {
                     // Drop the view's tag if it still points to this recomposer
-                    if (zx1.a(view) === recomposer) {
+                    if (CompositionTag.of(view) === recomposer) {
                         view.setTag(2131034155, null)
                     }
                     throw e
                 }
-                if (zx1.a(view) === recomposer) {
+                if (CompositionTag.of(view) === recomposer) {
                     view.setTag(2131034155, null)
                 }
                 return Unit

@@ -1,8 +1,5 @@
 package unnamed
 
-/** A mutable cell of one type, like kotlin.jvm.internal.Ref.ObjectRef; empty (null) until set. */
-class ValueHolder<T> {
-    @Suppress("UNCHECKED_CAST")
-    @JvmField
-    var value: T = null as T
-}
+/** A mutable cell of one type, like kotlin.jvm.internal.Ref.ObjectRef; empty (null) unless given a value. */
+@Suppress("UNCHECKED_CAST")
+class ValueHolder<T>(@JvmField var value: T = null as T)

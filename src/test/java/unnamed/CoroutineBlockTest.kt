@@ -38,35 +38,35 @@ class CoroutineBlockTest {
 
     @Test
     fun interactionsAndFlowsReachTheirCollectors() = runBlocking<Unit>(clock) {
-        val source = qs0()
-        val hover = c51()
-        val pressed = qt0()
-        val focus = c51()
-        val owner = va()
-        val cell = od0(null)
+        val source = InteractionSource()
+        val hover = LatestValue()
+        val pressed = PressedState()
+        val focus = LatestValue()
+        val owner = LatestInteraction()
+        val cell = ValueRef(null)
         val state = MutableStateFlow<Any?>(5)
-        val latest = c51()
-        val last = c51()
+        val latest = LatestValue()
+        val last = LatestValue()
         val jobs = listOf(
             launch { CoroutineBlock(source, hover, null, 7).run() },
             launch { CoroutineBlock(source, pressed, null, 12).run() },
             launch { CoroutineBlock(source, focus, null, 23).run() },
             launch { CoroutineBlock(owner, null, 21).run(this) },
-            launch { CoroutineBlock(u9(source.a), cell, null, 2).run() },
-            launch { CoroutineBlock(pi1(state), latest, null, 11).run() },
-            launch { CoroutineBlock(pi1(state), last, null, 15).run() },
+            launch { CoroutineBlock(FlowHolder(source.flow), cell, null, 2).run() },
+            launch { CoroutineBlock(StateFlowSource(state), latest, null, 11).run() },
+            launch { CoroutineBlock(StateFlowSource(state), last, null, 15).run() },
         )
         delay(100)
-        val press = gb0()
+        val press = Press()
         CoroutineBlock(source, press, null, 0).run()
-        CoroutineBlock(owner.s, press, null, 0).run()
+        CoroutineBlock(owner.source, press, null, 0).run()
         delay(50)
         assertEquals(true, pressed.getValue())
         assertSame(press, hover.getValue())
         assertSame(press, focus.getValue())
         assertSame(press, owner.getValue())
-        assertSame(press, cell.f)
-        CoroutineBlock(source, hb0(press), null, 1).run()
+        assertSame(press, cell.value)
+        CoroutineBlock(source, Release(press), null, 1).run()
         state.value = 6
         delay(50)
         assertEquals(false, pressed.getValue())
@@ -74,7 +74,7 @@ class CoroutineBlockTest {
         assertEquals(6, last.getValue())
         jobs.forEach { it.cancelAndJoin() }
         // With no flow to collect, body 2 ends after its frame.
-        assertEquals(Unit, CoroutineBlock(u9(null), cell, null, 2).run())
+        assertEquals(Unit, CoroutineBlock(FlowHolder(null), cell, null, 2).run())
     }
 
     @Test
@@ -133,9 +133,9 @@ class CoroutineBlockTest {
 
     @Test
     fun animationsEndAtZero() = runBlocking<Unit>(clock) {
-        val flag = f01(true)
+        val flag = ObservableState(true)
         var ran = false
-        val owner = wp(gc(0.4f), od0(flag))
+        val owner = wp(gc(0.4f), ValueRef(flag))
         CoroutineBlock(owner, Runnable { ran = true }, null, 8).run()
         assertEquals(0f, owner.f.b, 0f)
         assertEquals(false, flag.getValue())
@@ -184,16 +184,16 @@ class CoroutineBlockTest {
 
     @Test
     fun handsOnAndWaits() = runBlocking<Unit> {
-        val source = nk0()
-        val sink = t9()
-        source.a.trySend("x")
+        val source = ElementSource()
+        val sink = LatestElement()
+        source.elements.trySend("x")
         val job = launch { CoroutineBlock(source, sink, null, 13).run() }
         delay(20)
         assertEquals("x", sink.getValue())
         job.cancelAndJoin()
-        val target = t40()
+        val target = ItemChannel()
         CoroutineBlock(target, null, 26).run("item")
-        assertEquals("item", target.a.tryReceive().getOrNull())
+        assertEquals("item", target.items.tryReceive().getOrNull())
         var next = false
         val first = launch { delay(20) }
         CoroutineBlock(first, j41 { next = true }, null, 25).run()

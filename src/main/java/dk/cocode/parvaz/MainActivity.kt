@@ -19,8 +19,8 @@ import unnamed.CoroutineBlock
 import unnamed.LockState
 import unnamed.SecureLockTask
 import unnamed.SecurityPolicy
-import unnamed.f01
-import unnamed.od0
+import unnamed.ValueRef
+import unnamed.ObservableState
 import unnamed.q0
 
 /**
@@ -34,10 +34,10 @@ class MainActivity : Activity(), LifecycleOwner {
 
     /** The check's result, then whether it has run, published in that order. */
     @JvmField
-    val requirementMet = f01(false)
+    val requirementMet = ObservableState(false)
 
     @JvmField
-    val requirementChecked = f01(false)
+    val requirementChecked = ObservableState(false)
 
     /** The CA certificate install's state, certificate and export, as the screen shows them. */
     @JvmField
@@ -53,7 +53,7 @@ class MainActivity : Activity(), LifecycleOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
-        val preferences = od0(getSharedPreferences(AccessStore.PREFS, MODE_PRIVATE))
+        val preferences = ValueRef(getSharedPreferences(AccessStore.PREFS, MODE_PRIVATE))
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = CoroutineBlock(this, preferences, null, 14) as suspend CoroutineScope.() -> Unit)
         val host = ContextSource(this)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** A state value that can be read, written and observed. */
-open class f01(initial: Any?) : StateHolder {
+open class ObservableState(initial: Any?) : StateHolder {
     private val state = MutableStateFlow(initial)
 
     /** The value as it changes. */

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The release of a press. */
-class hb0(@JvmField val a: gb0)
+class Release(@JvmField val press: Press)

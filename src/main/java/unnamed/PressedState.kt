@@ -1,4 +1,4 @@
 package unnamed
 
 /** Whether any press is still held. */
-class qt0 : f01(false)
+class PressedState : ObservableState(false)

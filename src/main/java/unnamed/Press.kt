@@ -1,4 +1,4 @@
 package unnamed
 
 /** A press. */
-class gb0
+class Press

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The latest value of a collected flow. */
-class c51 : f01(null)
+class LatestValue : ObservableState(null)

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 
 /** The composition context that a view's tag holds. */
-object zx1 {
+object CompositionTag {
     @JvmStatic
-    fun a(view: View): Any? = view.getTag(2131034155)
+    fun of(view: View): Any? = view.getTag(2131034155)
 }

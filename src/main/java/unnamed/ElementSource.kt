@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.channels.Channel
 
 /** A source of elements. */
-class nk0 {
+class ElementSource {
     @JvmField
-    val a = Channel<Any?>(Channel.UNLIMITED)
+    val elements = Channel<Any?>(Channel.UNLIMITED)
 }

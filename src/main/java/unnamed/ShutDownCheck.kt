@@ -4,6 +4,6 @@ import androidx.compose.runtime.Recomposer
 import kotlin.coroutines.Continuation
 
 /** Whether a recomposer's state has reached ShutDown. */
-class k61(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?, @JvmField val index: Int) : SuspendFunction2 {
+class ShutDownCheck(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?, @JvmField val index: Int) : SuspendFunction2 {
     override fun invoke(value: Any?, completion: Any?): Any? = (value as Recomposer.State) <= Recomposer.State.ShutDown
 }

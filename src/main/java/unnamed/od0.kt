@@ -1,4 +1,0 @@
-package unnamed
-
-/** A shared cell. */
-class od0(@JvmField var f: Any?)
