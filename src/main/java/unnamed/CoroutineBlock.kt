@@ -205,9 +205,9 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     BodyCalls.throwOnFailure(result)
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val frameBlock = fd(15)
+                    val frameBlock = FrameTimeRecorder(15)
                     label = 1
-                    if (BodyCalls.frameClock(context).withFrameNanos(y80(frameBlock, 1), this) === COROUTINE_SUSPENDED) {
+                    if (BodyCalls.frameClock(context).withFrameNanos(FrameForwarder(frameBlock, 1), this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -274,13 +274,13 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     if (!scope.isActive) {
                         return Unit
                     }
-                    val frameBlock = d7.l
+                    val frameBlock = FrameWait.instance
                     receiver = scope
                     label = 1
-                    // If the context holds an element for j5.L, the body stops through
+                    // If the context holds an element for NoInfiniteAnimations.Key, the body stops through
                     // Errors.infiniteAnimationsDisabled()
                     // without waiting for a frame.
-                    if (context[j5.L] != null) {
+                    if (context[NoInfiniteAnimations.Key] != null) {
                         Errors.infiniteAnimationsDisabled()
                         return null
                     }
@@ -308,10 +308,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     if (!scope.isActive) {
                         return Unit
                     }
-                    val frameBlock = d7.l
+                    val frameBlock = FrameWait.instance
                     receiver = scope
                     label = 1
-                    if (context[j5.L] != null) {
+                    if (context[NoInfiniteAnimations.Key] != null) {
                         Errors.infiniteAnimationsDisabled()
                         return null
                     }
@@ -386,7 +386,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 return COROUTINE_SUSPENDED
             }
             8 -> {
-                val owner = receiver as wp
+                val owner = receiver as HideAnimation
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -396,15 +396,15 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     BodyCalls.throwOnFailure(result)
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val animation = owner.f
+                    val animation = owner.animation
                     label = 1
                     // Animates by the negative of the current value, so a value of 0.4 moves by
                     // -0.4 to reach zero, before the flag is cleared and the Runnable runs.
-                    if (animation.b(0.0f - animation.b, this) === COROUTINE_SUSPENDED) {
+                    if (animation.animateBy(0.0f - animation.value, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                (owner.c.value as ObservableState).setValue(false)
+                (owner.shown.value as ObservableState).setValue(false)
                 (captured as Runnable).run()
                 return Unit
             }
@@ -430,7 +430,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
             }
             10 -> {
                 // Cursor blink: visible and hidden for 500 ms each, hidden again when stopped
-                val cursor = captured as gu
+                val cursor = captured as BlinkingCursor
                 val state = label
                 // Valid labels are 0 to 4: 1 waits for the previous job, 2 waits while blinking is
                 // off, 3 follows a visible phase, and 4 follows a hidden phase.
@@ -463,23 +463,23 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         3 -> BodyCalls.throwOnFailure(result)
                         4 -> {
                             BodyCalls.throwOnFailure(result)
-                            cursor.c.h(1.0f)
+                            cursor.alpha.set(1.0f)
                             label = 3
-                            if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
+                            if (DelayCalls.delay(500L, this) === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }
                         else -> {
-                            cursor.c.h(1.0f)
-                            // When cursor.a is false the cursor stays visible and the coroutine
+                            cursor.alpha.set(1.0f)
+                            // When cursor.blinks is false the cursor stays visible and the coroutine
                             // parks at label 2 instead of blinking.
-                            if (!cursor.a) {
+                            if (!cursor.blinks) {
                                 label = 2
-                                qf0.o(this)
+                                DelayCalls.awaitCancellation(this)
                                 return COROUTINE_SUSPENDED
                             }
                             label = 3
-                            if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
+                            if (DelayCalls.delay(500L, this) === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }
@@ -487,19 +487,19 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     // Alternates hidden and visible: at 500 ms each, one full cycle takes 1000 ms.
                     // The label records which phase the next resume continues from.
                     while (true) {
-                        cursor.c.h(0.0f)
+                        cursor.alpha.set(0.0f)
                         label = 4
-                        if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
+                        if (DelayCalls.delay(500L, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
-                        cursor.c.h(1.0f)
+                        cursor.alpha.set(1.0f)
                         label = 3
-                        if (qf0.A(500L, this) === COROUTINE_SUSPENDED) {
+                        if (DelayCalls.delay(500L, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                 } catch (e: Throwable) {
-                    cursor.c.h(0.0f)
+                    cursor.alpha.set(0.0f)
                     throw e
                 }
             }
@@ -848,10 +848,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val animatable = (receiver as i9).c as gc
+                    val animatable = (receiver as AnimationHolder).animatable as AnimatedFloat
                     val spec = captured as MotionSpec
                     label = 1
-                    if (gc.b(animatable, 0.0f, spec, this, 12) === COROUTINE_SUSPENDED) {
+                    if (AnimatedFloat.animateTo(animatable, 0.0f, spec, this, 12) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }

@@ -108,7 +108,7 @@ class CoroutineBlockTest {
         assertNotEquals(before, popup.y)
         // Where infinite animations are disabled, the body stops at once.
         assertThrows(CancellationException::class.java) {
-            runBlocking(clock + j5()) { CoroutineBlock(popup, null, 4).run(this) }
+            runBlocking(clock + NoInfiniteAnimations()) { CoroutineBlock(popup, null, 4).run(this) }
         }
     }
 
@@ -135,14 +135,14 @@ class CoroutineBlockTest {
     fun animationsEndAtZero() = runBlocking<Unit>(clock) {
         val flag = ObservableState(true)
         var ran = false
-        val owner = wp(gc(0.4f), ValueRef(flag))
+        val owner = HideAnimation(AnimatedFloat(0.4f), ValueRef(flag))
         CoroutineBlock(owner, Runnable { ran = true }, null, 8).run()
-        assertEquals(0f, owner.f.b, 0f)
+        assertEquals(0f, owner.animation.value, 0f)
         assertEquals(false, flag.getValue())
         assertTrue(ran)
-        val value = gc(1f)
-        CoroutineBlock(i9(value), tween<Float>(50), null, 24).run()
-        assertEquals(0f, value.b, 0f)
+        val value = AnimatedFloat(1f)
+        CoroutineBlock(AnimationHolder(value), tween<Float>(50), null, 24).run()
+        assertEquals(0f, value.value, 0f)
     }
 
     @Test
@@ -166,20 +166,20 @@ class CoroutineBlockTest {
     @Test
     fun cursorBlinksAndHidesWhenStopped() = runBlocking<Unit> {
         val previous = launch { awaitCancellation() }
-        val cursor = gu(true)
+        val cursor = BlinkingCursor(true)
         val job = launch { CoroutineBlock(previous, cursor, null, 10).run() }
         delay(250)
         assertTrue(previous.isCancelled)
-        assertEquals(1f, cursor.c.b, 0f)
+        assertEquals(1f, cursor.alpha.value, 0f)
         delay(500)
-        assertEquals(0f, cursor.c.b, 0f)
+        assertEquals(0f, cursor.alpha.value, 0f)
         job.cancelAndJoin()
-        val steady = gu(false)
+        val steady = BlinkingCursor(false)
         val parked = launch { CoroutineBlock(null, steady, null, 10).run() }
         delay(600)
-        assertEquals(1f, steady.c.b, 0f)
+        assertEquals(1f, steady.alpha.value, 0f)
         parked.cancelAndJoin()
-        assertEquals(0f, steady.c.b, 0f)
+        assertEquals(0f, steady.alpha.value, 0f)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package unnamed
 
 /** A frame callback that hands the frame's time on to block. */
-class y80(private val block: (Long) -> Unit, private val index: Int) : (Long) -> Unit {
+class FrameForwarder(private val block: (Long) -> Unit, private val index: Int) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) = block(frameTimeNanos)
 }

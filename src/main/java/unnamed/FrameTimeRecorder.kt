@@ -1,7 +1,7 @@
 package unnamed
 
 /** A frame callback that keeps the last frame's time. */
-class fd(@JvmField val index: Int) : (Long) -> Unit {
+class FrameTimeRecorder(@JvmField val index: Int) : (Long) -> Unit {
     @JvmField
     var time = 0L
 

@@ -1,11 +1,11 @@
 package unnamed
 
 /** A frame callback that only waits for the frame. */
-class d7 : (Long) -> Unit {
+class FrameWait : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) = Unit
 
     companion object {
         @JvmField
-        val l = d7()
+        val instance = FrameWait()
     }
 }

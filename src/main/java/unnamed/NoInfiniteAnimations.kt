@@ -4,6 +4,6 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /** Marks a context in which infinite animations may not run. */
-class j5 : AbstractCoroutineContextElement(L) {
-    companion object L : CoroutineContext.Key<j5>
+class NoInfiniteAnimations : AbstractCoroutineContextElement(Key) {
+    companion object Key : CoroutineContext.Key<NoInfiniteAnimations>
 }

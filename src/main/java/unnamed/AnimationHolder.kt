@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds an animated value. */
+class AnimationHolder(@JvmField val animatable: Any?)
