@@ -8,7 +8,7 @@ import android.app.KeyguardManager
  */
 class BiometricGate(@JvmField val host: ContextSource) {
     /** Without a secure screen lock the install cannot go ahead, and the setup says so. */
-    suspend fun a(setup: CertificateSetup) {
+    suspend fun requireScreenLock(setup: CertificateSetup) {
         val keyguard = host.context.getSystemService(KeyguardManager::class.java)
         if (keyguard == null || !keyguard.isDeviceSecure) setup.state.value = LockState.NO_SCREEN_LOCK
     }

@@ -40,7 +40,7 @@ public final class BodyCalls {
     }
 
     /** Checks the activity's start-up requirement. */
-    public static Object checkRequirement(MainActivity activity, q0 requirement, Object continuation) {
-        return requirement.a(activity);
+    public static Object checkRequirement(MainActivity activity, StartupRequirement requirement, Object continuation) {
+        return requirement.isMet(activity);
     }
 }

@@ -25,8 +25,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
 
     /**
      * Selects which merged body both create and invokeSuspend run; it is fixed at construction, and
-     * create copies it
-     * into every new instance so a copy always runs the same body.
+     * create copies it into every new instance so a copy always runs the same body.
      */
     @JvmField
     val stateIndex: Int
@@ -49,8 +48,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
     }
 
     /**
-     * Builds a fresh instance for the call through create, then runs it with Unit. Bodies 3, 10, 13 and
-     * 15 discard that result and report COROUTINE_SUSPENDED, because those bodies never finish normally.
+     * Builds a fresh instance for the call through create, then runs it with Unit. Bodies 3, 10, 13
+     * and 15 discard that result and report suspended, because those bodies never finish normally.
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
         when (stateIndex) {
@@ -143,8 +142,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
 
     /**
      * In every body, label values outside the ones that body sets report "resume before invoke"
-     * and return null. Each body checks result with BodyCalls.throwOnFailure before it uses result or goes
-     * on.
+     * and return null. Each body checks result with BodyCalls.throwOnFailure before it uses result
+     * or goes on.
      */
     override fun invokeSuspend(result: Any?): Any? {
         when (stateIndex) {
@@ -212,11 +211,11 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 }
                 // Reached either directly after the first call returned or on resume with label 1.
-                // If i() gives null, the body ends with Unit and nothing is collected.
+                // If flow() gives null, the body ends with Unit and nothing is collected.
                 val flow = (receiver as FlowHolder).flow() ?: return Unit
                 val collector = LatestCollector(0, captured as ValueRef)
                 label = 2
-                // Collection is treated as never completing normally: the body returns COROUTINE_SUSPENDED
+                // Collection is treated as never completing normally: the body returns suspended
                 // right away, and a resume with label 2 ends in Errors.unreachable().
                 SharedFlowSource.collect(flow as SharedFlowSource, collector, this)
                 return COROUTINE_SUSPENDED
@@ -232,24 +231,24 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 } else {
                     BodyCalls.throwOnFailure(result)
                     val scope = receiver as CoroutineScope?
-                    val owner = captured as ka
+                    val owner = captured as RegistrationOwner
                     // The scope is stored back into receiver before suspending so it is still held
                     // once the continuation resumes.
                     receiver = scope
                     label = 1
-                    // Registration is stored in holder.b before w sets the cancellation handler,
-                    // so the handler can see it.
-                    val continuation = pk(1, d00.A(this))
-                    continuation.u()
-                    val holder = owner.f
-                    val source = holder.a
-                    source.b()
-                    val registration = jo1(holder, source)
-                    holder.b.set(registration)
-                    continuation.w(ja(1, scope, owner))
-                    // A resume after this point with label 1 ends in Errors.unreachable() and returns null, so
-                    // this body is only meant to end by cancellation.
-                    if (continuation.s() === COROUTINE_SUSPENDED) {
+                    // Registration is stored in holder.live before invokeOnCancellation sets the
+                    // cancellation handler, so the handler can see it.
+                    val continuation = CancellableSuspension(1, Interception.intercepted(this))
+                    continuation.initCancellability()
+                    val holder = owner.holder
+                    val source = holder.source
+                    source.add()
+                    val registration = LiveRegistration(holder, source)
+                    holder.live.set(registration)
+                    continuation.invokeOnCancellation(EndOnCancel(1, scope, owner))
+                    // A resume after this point with label 1 ends in Errors.unreachable() and
+                    // returns null, so this body is only meant to end by cancellation.
+                    if (continuation.getResult() === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -277,9 +276,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val frameBlock = FrameWait.instance
                     receiver = scope
                     label = 1
-                    // If the context holds an element for NoInfiniteAnimations.Key, the body stops through
-                    // Errors.infiniteAnimationsDisabled()
-                    // without waiting for a frame.
+                    // If the context holds an element for NoInfiniteAnimations.Key, the body stops
+                    // through Errors.infiniteAnimationsDisabled() without waiting for a frame.
                     if (context[NoInfiniteAnimations.Key] != null) {
                         Errors.infiniteAnimationsDisabled()
                         return null
@@ -290,17 +288,17 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 }
                 // One check per frame. The stored location is updated in place, so each pass
                 // compares against the previous frame's position. A move of either coordinate, for
-                // example from (10, 20) to (10, 24), triggers p().
+                // example from (10, 20) to (10, 24), triggers updatePosition().
                 while (true) {
                     // Re-layout the popup whenever its anchor moved on screen
-                    val popup = captured as z31
-                    val location = popup.G
+                    val popup = captured as AnchoredPopup
+                    val location = popup.anchorLocation
                     if (popup.isAttachedToWindow) {
                         val oldX = location[0]
                         val oldY = location[1]
-                        popup.q.getLocationOnScreen(location)
+                        popup.anchor.getLocationOnScreen(location)
                         if (oldX != location[0] || oldY != location[1]) {
-                            popup.p()
+                            popup.updatePosition()
                         }
                     }
                     // The same guard and frame wait as before the loop, repeated so that each pass
@@ -321,8 +319,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 }
             }
             5 -> {
-                val condition = receiver as u50
-                val mutex = captured as cq1
+                val condition = receiver as Condition
+                val mutex = captured as PriorityLock
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -335,15 +333,15 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     // Only locks when the condition holds at start. It unlocks only if the lock is
                     // held and the condition no longer holds, so an unchanged condition keeps the
                     // lock.
-                    if (condition.a()) {
+                    if (condition.holds()) {
                         label = 1
-                        if (mutex.c(MutatePriority.PreventUserInput, this) === COROUTINE_SUSPENDED) {
+                        if (mutex.lock(MutatePriority.PreventUserInput, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                 }
-                if (mutex.b() && !condition.a()) {
-                    mutex.a()
+                if (mutex.isLocked() && !condition.holds()) {
+                    mutex.unlock()
                 }
                 return Unit
             }
@@ -358,10 +356,10 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     }
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val first = receiver as CertificateSetup
-                    val second = captured as BiometricGate
+                    val setup = receiver as CertificateSetup
+                    val gate = captured as BiometricGate
                     label = 1
-                    if (il.l(first, second, this) === COROUTINE_SUSPENDED) {
+                    if (GateCalls.requireScreenLock(setup, gate, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -456,8 +454,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         2 -> {
                             BodyCalls.throwOnFailure(result)
                             // Resuming from the parked state at label 2 always throws
-                            // Errors.unreachable(), which
-                            // ends the body through the catch below.
+                            // Errors.unreachable(), which ends the body through the catch below.
                             Errors.unreachable()
                         }
                         3 -> BodyCalls.throwOnFailure(result)
@@ -573,7 +570,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     outcome = result
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    val requirement = activity.requirementLazy.value as q0
+                    val requirement = activity.requirementLazy.value as StartupRequirement
                     label = 1
                     outcome = BodyCalls.checkRequirement(activity, requirement, this)
                     if (outcome === COROUTINE_SUSPENDED) {
@@ -642,22 +639,22 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         val channel = owner.velocityHistory
                         receiver = scope
                         label = 1
-                        received = li.D(channel, this)
+                        received = ChannelCalls.receive(channel, this)
                         if (received === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                     // Handles one received event, then receives the next. The loop runs while
                     // receiving finishes without suspending. When it suspends, the body returns
-                    // COROUTINE_SUSPENDED and later resumes at label 1 with the event in result.
+                    // suspended and later resumes at label 1 with the event in result.
                     do {
                         val event = received as AnimationStatus
-                        val first = owner.density.toPx(6.0f)
-                        val second = owner.density.toPx(1.0f)
+                        val threshold = owner.density.toPx(6.0f)
+                        val speed = owner.density.toPx(1.0f)
                         val target = owner.spec
                         receiver = scope
                         label = 2
-                        if (SpringAnimator.runFling(owner, target, event, first, second, this) === COROUTINE_SUSPENDED) {
+                        if (SpringAnimator.runFling(owner, target, event, threshold, speed, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                         if (!scope.coroutineContext.isActive) {
@@ -667,7 +664,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         val channel = owner.velocityHistory
                         receiver = scope
                         label = 1
-                        received = li.D(channel, this)
+                        received = ChannelCalls.receive(channel, this)
                     } while (received !== COROUTINE_SUSPENDED)
                     return COROUTINE_SUSPENDED
                 } catch (e: Throwable) {
@@ -706,19 +703,19 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     job = receiver as Job
                 } else {
                     BodyCalls.throwOnFailure(result)
-                    // The job is created before loading and stored in receiver while COROUTINE_SUSPENDED. It
-                    // is ended with a(null) on both success and failure.
-                    job = pf0.v(receiver as CoroutineScope?, null, ij(2, null), 3)
+                    // The job is created before loading and stored in receiver while suspended. It
+                    // is ended with cancel(null) on both success and failure.
+                    job = LaunchCalls.launch(receiver as CoroutineScope?, null, PendingLoad(2, null), 3)
                 }
                 val value = try {
                     if (state != 0) {
                         BodyCalls.throwOnFailure(result)
                         result
                     } else {
-                        val loader = captured as kl
+                        val loader = captured as Loader
                         receiver = job
                         label = 1
-                        val loaded = loader.m(this)
+                        val loaded = loader.load(this)
                         if (loaded === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -749,7 +746,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     if (classifier != null) {
                         val block = captured as SuspendFunction2
                         label = 1
-                        // The inner block's result is returned as is, including COROUTINE_SUSPENDED.
+                        // The inner block's result is returned as is, including the suspended marker.
                         value = block(classifier, this)
                     }
                 }
@@ -878,11 +875,11 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                val next = captured as j41
+                val next = captured as FollowUp
                 label = 2
-                // Label 2 is set before c is called, so a suspending c resumes into the label 2
+                // Label 2 is set before run is called, so a suspending run resumes into the label 2
                 // branch.
-                if (next.c(this) !== COROUTINE_SUSPENDED) {
+                if (next.run(this) !== COROUTINE_SUSPENDED) {
                     return Unit
                 }
                 return COROUTINE_SUSPENDED
@@ -908,8 +905,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 return Unit
             }
             else -> {
-                // Used for index 27 and above: waits on recomposer.currentState, then removes the view tag,
-                // on both normal and failing exit.
+                // Used for index 27 and above: waits on recomposer.currentState, then removes the view
+                // tag, on both normal and failing exit.
                 val recomposer = receiver as Recomposer
                 val view = captured as View
                 val state = label

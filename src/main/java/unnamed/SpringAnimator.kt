@@ -28,7 +28,7 @@ class SpringAnimator(
     val defaultConsumed = false
 
     /** The next wheel event as a load: VpnTaskCoroutine case 8 waits for it (CoroutineBlock body 18). */
-    val state = kl(TaskLambda(this, null, 8))
+    val state = Loader(TaskLambda(this, null, 8))
 
     /** Hands the velocity on to the dispatcher when a wheel scroll ends. */
     val onFlingEnd: suspend (FlingVelocity) -> Unit = { body(it, this) }

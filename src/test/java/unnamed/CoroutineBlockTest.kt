@@ -79,13 +79,13 @@ class CoroutineBlockTest {
 
     @Test
     fun registrationLastsUntilCancelled() = runBlocking<Unit> {
-        val owner = ka()
+        val owner = RegistrationOwner()
         val job = launch { CoroutineBlock(owner, null, 3).run(this) }
         delay(20)
-        assertEquals(1, owner.f.a.count)
+        assertEquals(1, owner.holder.source.count)
         job.cancelAndJoin()
-        assertEquals(0, owner.f.a.count)
-        assertNull(owner.f.b.get())
+        assertEquals(0, owner.holder.source.count)
+        assertNull(owner.holder.live.get())
     }
 
     @Test
@@ -93,7 +93,7 @@ class CoroutineBlockTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = FrameLayout(activity)
         val anchor = View(activity)
-        val popup = z31(activity, anchor)
+        val popup = AnchoredPopup(activity, anchor)
         root.addView(anchor, 10, 8)
         root.addView(popup)
         activity.setContentView(root)
@@ -103,8 +103,8 @@ class CoroutineBlockTest {
         anchor.translationY = 24f
         delay(60)
         job.cancelAndJoin()
-        assertArrayEquals(IntArray(2).also { anchor.getLocationOnScreen(it) }, popup.G)
-        assertEquals((popup.G[1] + anchor.height).toFloat(), popup.y)
+        assertArrayEquals(IntArray(2).also { anchor.getLocationOnScreen(it) }, popup.anchorLocation)
+        assertEquals((popup.anchorLocation[1] + anchor.height).toFloat(), popup.y)
         assertNotEquals(before, popup.y)
         // Where infinite animations are disabled, the body stops at once.
         assertThrows(CancellationException::class.java) {
@@ -115,13 +115,13 @@ class CoroutineBlockTest {
     @Test
     fun mutexHeldOnlyWhileConditionHolds() = runBlocking<Unit> {
         var holds = true
-        val mutex = cq1()
-        CoroutineBlock(u50 { holds }, mutex, null, 5).run()
-        assertTrue(mutex.b())
+        val mutex = PriorityLock()
+        CoroutineBlock(Condition { holds }, mutex, null, 5).run()
+        assertTrue(mutex.isLocked())
         assertEquals(MutatePriority.PreventUserInput, mutex.priority)
         holds = false
-        CoroutineBlock(u50 { holds }, mutex, null, 5).run()
-        assertFalse(mutex.b())
+        CoroutineBlock(Condition { holds }, mutex, null, 5).run()
+        assertFalse(mutex.isLocked())
     }
 
     @Test
@@ -196,19 +196,19 @@ class CoroutineBlockTest {
         assertEquals("item", target.items.tryReceive().getOrNull())
         var next = false
         val first = launch { delay(20) }
-        CoroutineBlock(first, j41 { next = true }, null, 25).run()
+        CoroutineBlock(first, FollowUp { next = true }, null, 25).run()
         assertTrue(first.isCompleted && next)
     }
 
     @Test
     fun loadEndsItsJobOnSuccessAndFailure() = runBlocking<Unit> {
         coroutineScope {
-            assertEquals("done", CoroutineBlock(kl { delay(5); "done" }, null, 18).run(this))
+            assertEquals("done", CoroutineBlock(Loader { delay(5); "done" }, null, 18).run(this))
             assertTrue(coroutineContext[Job]!!.children.none { it.isActive })
         }
         coroutineScope {
             assertThrows(IllegalStateException::class.java) {
-                runBlocking { CoroutineBlock(kl { error("load failed") }, null, 18).run(this@coroutineScope) }
+                runBlocking { CoroutineBlock(Loader { error("load failed") }, null, 18).run(this@coroutineScope) }
             }
             assertTrue(coroutineContext[Job]!!.children.none { it.isActive })
         }

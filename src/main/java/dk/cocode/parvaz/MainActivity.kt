@@ -17,11 +17,11 @@ import unnamed.CertificateStore
 import unnamed.ContextSource
 import unnamed.CoroutineBlock
 import unnamed.LockState
+import unnamed.ObservableState
 import unnamed.SecureLockTask
 import unnamed.SecurityPolicy
+import unnamed.StartupRequirement
 import unnamed.ValueRef
-import unnamed.ObservableState
-import unnamed.q0
 
 /**
  * The launcher activity: on creation it checks the start-up requirement (CoroutineBlock body 14)
@@ -30,7 +30,7 @@ import unnamed.q0
  * the user comes back finds the certificate installed or not.
  */
 class MainActivity : Activity(), LifecycleOwner {
-    val requirementLazy: Lazy<q0> = lazy { q0() }
+    val requirementLazy: Lazy<StartupRequirement> = lazy { StartupRequirement() }
 
     /** The check's result, then whether it has run, published in that order. */
     @JvmField

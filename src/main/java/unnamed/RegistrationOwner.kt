@@ -3,17 +3,17 @@ package unnamed
 import java.util.concurrent.atomic.AtomicReference
 
 /** An owner whose source takes registrations. */
-class ka {
+class RegistrationOwner {
     @JvmField
-    val f = Holder()
+    val holder = Holder()
 
     /** The source and the registration that is live, if any. */
     class Holder {
         @JvmField
-        val a = Source()
+        val source = Source()
 
         @JvmField
-        val b = AtomicReference<jo1?>()
+        val live = AtomicReference<LiveRegistration?>()
     }
 
     /** Counts its live registrations. */
@@ -21,11 +21,11 @@ class ka {
         @JvmField
         var count = 0
 
-        fun b() {
+        fun add() {
             count++
         }
 
-        fun c() {
+        fun remove() {
             count--
         }
     }

@@ -3,9 +3,9 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 
-object d00 {
+object Interception {
     /** The continuation wrapped by its context's dispatcher, so that resuming it dispatches. */
     @JvmStatic
-    fun A(continuation: Continuation<Any?>): Continuation<Any?> =
+    fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> =
         continuation.context[ContinuationInterceptor]?.interceptContinuation(continuation) ?: continuation
 }

@@ -7,22 +7,25 @@ import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.cancellation.CancellationException
 
-/** A suspension that ends only when its job is cancelled; w sets what runs then. */
-class pk(@JvmField val mode: Int, private val delegate: Continuation<Any?>) {
+/**
+ * A suspension that ends only when its job is cancelled; invokeOnCancellation sets what runs
+ * then.
+ */
+class CancellableSuspension(@JvmField val mode: Int, private val delegate: Continuation<Any?>) {
     private val done = AtomicBoolean()
     private var handler: ((Throwable?) -> Unit)? = null
 
     /** Ties the suspension to its context's job. */
     @OptIn(InternalCoroutinesApi::class)
-    fun u() {
+    fun initCancellability() {
         delegate.context[Job]?.invokeOnCompletion(onCancelling = true) { cancel(it) }
     }
 
-    fun w(handler: (Throwable?) -> Unit) {
+    fun invokeOnCancellation(handler: (Throwable?) -> Unit) {
         this.handler = handler
     }
 
-    fun s(): Any? = COROUTINE_SUSPENDED
+    fun getResult(): Any? = COROUTINE_SUSPENDED
 
     private fun cancel(cause: Throwable?) {
         if (done.compareAndSet(false, true)) {

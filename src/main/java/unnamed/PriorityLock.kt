@@ -4,21 +4,21 @@ import androidx.compose.foundation.MutatePriority
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.sync.Mutex
 
-/** A lock taken at a priority: c locks, b tells whether it is held, a unlocks. */
-class cq1 {
+/** A lock taken at a priority. */
+class PriorityLock {
     private val mutex = Mutex()
 
     @JvmField
     var priority: MutatePriority? = null
 
-    fun c(priority: MutatePriority, completion: Continuation<Any?>): Any? = startIn(completion) {
+    fun lock(priority: MutatePriority, completion: Continuation<Any?>): Any? = startIn(completion) {
         mutex.lock()
         this.priority = priority
     }
 
-    fun b(): Boolean = mutex.isLocked
+    fun isLocked(): Boolean = mutex.isLocked
 
-    fun a() {
+    fun unlock() {
         priority = null
         mutex.unlock()
     }
