@@ -46,9 +46,9 @@ public final class LayoutInvoker implements SuspendFunction2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        LayoutScope scope = (LayoutScope) o;
-        ((Integer) o2).intValue();
+    public final Object invoke(Object receiver, Object changed) {
+        LayoutScope scope = (LayoutScope) receiver;
+        ((Integer) changed).intValue();
 
         // Bit 0 of the width is forced on before conversion, so 4 becomes 5 and 5 stays 5. The
         // height is passed through unchanged.

@@ -113,7 +113,7 @@ open class LayoutPolicies(val variant: Int) :
         outPositions: IntArray
     ) {
         // Right-to-left layout reverses the placement order.
-        val direction = if (layoutDirection == LayoutDir.Ltr) false else true
+        val direction = layoutDirection != LayoutDir.Ltr
         if (variant == 14) {
             ArrangementMath.placeCentered(totalSize, sizes, outPositions, direction)
         } else {
@@ -165,9 +165,9 @@ open class LayoutPolicies(val variant: Int) :
                 val sdk = Build.VERSION.SDK_INT
                 // Chooses the bounds implementation by platform level, newest first.
                 val rect = when {
-                    sdk >= 30 -> BoundsApi30Impl.instance
-                    sdk >= 29 -> BoundsCompat.api29
-                    sdk >= 28 -> BoundsCompat.api28
+                    sdk >= Build.VERSION_CODES.R -> BoundsApi30Impl.instance
+                    sdk >= Build.VERSION_CODES.Q -> BoundsCompat.api29
+                    sdk >= Build.VERSION_CODES.P -> BoundsCompat.api28
                     else -> BoundsCompat.legacy
                 }.currentWindowBounds(act)
 
@@ -294,20 +294,18 @@ open class LayoutPolicies(val variant: Int) :
     }
 
     /**
-     * Both arguments go only into computeScale; the unspecified value read below is not used.
+     * Both arguments go only into computeScale.
      */
     fun toPackedFloats(x: Long, y: Long): Long {
         val scale = SizeMath.computeScale(x, y)
         // Same value in both halves of the packed long.
-        val packed = (scale.toRawBits().toLong() shl 32) or (scale.toRawBits().toLong() and 0xFFFFFFFFL)
-        val unspecified = ScaleFactorValues.unspecified
-        return packed
+        return (scale.toRawBits().toLong() shl 32) or (scale.toRawBits().toLong() and 0xFFFFFFFFL)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun getPackageSignatures(packageManager: PackageManager, packageName: String): Array<Signature>? {
-        // Flag 64 asks for signature data in the returned package info.
-        return packageManager.getPackageInfo(packageName, 64).signatures
+        // GET_SIGNATURES asks for signature data in the returned package info.
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }
 
     /**

@@ -35,11 +35,10 @@ class ProcessLauncher(context: Context) {
     }
 
     suspend fun launchAndCollectError(
-        h: String
+        message: String
     ): Result<Nothing> {
         // The state is set to DEAD before waiting, so observers see the failure right away.
-        val finalState = LauncherState.DEAD
-        state.value = finalState
+        state.value = LauncherState.DEAD
 
         // The wait for the stop job is capped at 150 ms so that error reporting cannot hang. On
         // timeout it carries on with whatever stderr has been captured.
@@ -48,11 +47,10 @@ class ProcessLauncher(context: Context) {
         // The buffer is read under its own lock, so it cannot change while it is being copied.
         val stderr = synchronized(stderrBuffer) { stderrBuffer.toString().trimEnd() }
         // Stderr is only appended when it is non-empty after trailing whitespace is trimmed.
-        val finalH = if (stderr.isNotEmpty()) "$h | stderr: $stderr" else h
-        Log.e("CoreLauncher", "launcher: $finalH")
+        val fullMessage = if (stderr.isNotEmpty()) "$message | stderr: $stderr" else message
+        Log.e("CoreLauncher", "launcher: $fullMessage")
 
-        val e1 = IllegalStateException(finalH)
-        return Result.failure(e1)
+        return Result.failure(IllegalStateException(fullMessage))
     }
 
     /** Stops the helper; the state turns IDLE once its stop job has ended. */

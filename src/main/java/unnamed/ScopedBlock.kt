@@ -9,24 +9,24 @@ import kotlin.coroutines.Continuation
  * 4 runs a recompose loop on the parent's frame clock.
  */
 class ScopedBlock(
-    private val a: Any?,
-    private val b: Any?,
-    private val c: Any?,
-    private val d: Any?,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val fourth: Any?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val index: Int
 ) : suspend (CoroutineScope) -> Any? {
 
-    constructor(a: Any?, b: Any?, c: Any?, completion: Continuation<*>?, index: Int) :
-        this(a, b, c, null, completion, index)
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<*>?, index: Int) :
+        this(first, second, third, null, completion, index)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? = when (index) {
-        0 -> (c as InputHandler).handle(a as InputScope, d as InputState, b as (Any?) -> Any?)
+        0 -> (third as InputHandler).handle(first as InputScope, fourth as InputState, second as (Any?) -> Any?)
         else -> {
             // The runner's own clock forwards to the clock of the context it was started from.
-            (a as RecomposeRunner).parentClock = c as MonotonicFrameClock?
-            (b as suspend (CoroutineScope) -> Any?)(scope)
+            (first as RecomposeRunner).parentClock = third as MonotonicFrameClock?
+            (second as suspend (CoroutineScope) -> Any?)(scope)
         }
     }
 }

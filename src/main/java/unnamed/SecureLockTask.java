@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -69,8 +70,7 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
     public final Continuation create(Continuation continuation, Object value) {
         switch(this.stateIndex) {
             default: {
-                SecureLockTask secureLockTask = new SecureLockTask((CertificateStore)this.scope, (StateHolder)this.context, (StateHolder)this.secureState, (CoroutineScope)this.lockFlow, (StateHolder)this.biometricFlow, continuation);
-                return secureLockTask;
+                return new SecureLockTask((CertificateStore)this.scope, (StateHolder)this.context, (StateHolder)this.secureState, (CoroutineScope)this.lockFlow, (StateHolder)this.biometricFlow, continuation);
             }
             case 0: 
         }
@@ -87,13 +87,13 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
                 CertificateStore certificateStore = (CertificateStore)this.scope;
                 // A missing service, or one that is not a KeyguardManager, counts as an unsecured
                 // device. The state becomes NO_SCREEN_LOCK and no certificate work runs.
-                Object service = certificateStore.host.context.getSystemService("keyguard");
+                Object service = certificateStore.host.context.getSystemService(Context.KEYGUARD_SERVICE);
                 KeyguardManager keyguardManager = service instanceof KeyguardManager ? (KeyguardManager)service : null;
                 boolean deviceSecure = keyguardManager != null && keyguardManager.isDeviceSecure();
                 StateHolder stateHolder = (StateHolder)this.context;
                 Unit unit = Unit.INSTANCE;
                 if (!deviceSecure) {
-                    stateHolder.setValue((Object)LockState.NO_SCREEN_LOCK);
+                    stateHolder.setValue(LockState.NO_SCREEN_LOCK);
                     return unit;
                 }
                 // Cases are LockState ordinals. Any ordinal not listed is treated as impossible.
@@ -113,7 +113,7 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
                             certificate = certificateStore.readCaCert();
                         }
                         if (certificate == null) {
-                            ((StateHolder)this.context).setValue((Object)LockState.FAILED);
+                            ((StateHolder)this.context).setValue(LockState.FAILED);
                             return unit;
                         }
                         ((StateHolder)this.secureState).setValue(certificate);

@@ -55,12 +55,12 @@ class SpringAnimator(
         val sdk = Build.VERSION.SDK_INT
         // On SDK above 26 the platform scroll factors are used; older releases fall back to 64 dp.
         // Both are negated so a positive wheel delta scrolls backward.
-        val flickThreshold = -(if (sdk > 26) {
+        val flickThreshold = -(if (sdk > Build.VERSION_CODES.O) {
             ScrollFactorApi.horizontalFactor(viewConfiguration)
         } else {
             density.toPx(64.0f)
         })
-        val minScrollDelta = -(if (sdk > 26) {
+        val minScrollDelta = -(if (sdk > Build.VERSION_CODES.O) {
             ScrollFactorApi.verticalFactor(viewConfiguration)
         } else {
             density.toPx(64.0f)
