@@ -91,10 +91,9 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
                 KeyguardManager keyguardManager = service instanceof KeyguardManager ? (KeyguardManager)service : null;
                 boolean deviceSecure = keyguardManager != null && keyguardManager.isDeviceSecure();
                 StateHolder stateHolder = (StateHolder)this.context;
-                Unit unit = Unit.INSTANCE;
                 if (!deviceSecure) {
                     stateHolder.setValue(LockState.NO_SCREEN_LOCK);
-                    return unit;
+                    return Unit.INSTANCE;
                 }
                 // Cases are LockState ordinals. Any ordinal not listed is treated as impossible.
                 switch (((LockState)stateHolder.getValue()).ordinal()) {
@@ -103,7 +102,7 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
                         return null;
                     }
                     case 6: {
-                        return unit;
+                        return Unit.INSTANCE;
                     }
                     case 3: {
                         // The cached certificate wins over a fresh read. If neither exists, the
@@ -114,27 +113,23 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
                         }
                         if (certificate == null) {
                             ((StateHolder)this.context).setValue(LockState.FAILED);
-                            return unit;
+                            return Unit.INSTANCE;
                         }
                         ((StateHolder)this.secureState).setValue(certificate);
                         // The certificate is cached before the follow-up job starts, so later
                         // passes skip readCaCert.
                         CoroutineBuilders.launch((CoroutineScope)this.lockFlow, null, new SuspendTask(certificateStore, certificate, (StateHolder)this.context, 2), 3);
-                        return unit;
+                        return Unit.INSTANCE;
                     }
                     case 0: {
-                        certificateStore = (CertificateStore)this.scope;
-                        StateHolder statusHolder = (StateHolder)this.context;
-                        stateHolder = (StateHolder)this.biometricFlow;
                         // The certificate goes to the install job even when both the cache and
                         // readCaCert yield null.
-                        byte[] storedCertificate = (byte[])((StateHolder)this.secureState).getValue();
-                        byte[] certificate = storedCertificate;
-                        if (storedCertificate == null) {
+                        byte[] certificate = (byte[])((StateHolder)this.secureState).getValue();
+                        if (certificate == null) {
                             certificate = certificateStore.readCaCert();
                         }
-                        CoroutineBuilders.launch((CoroutineScope)this.lockFlow, null, new CaInstallTask(certificate, certificateStore, (MutableStateFlow)statusHolder, (MutableStateFlow)this.secureState, (MutableStateFlow)stateHolder), 3);
-                        return unit;
+                        CoroutineBuilders.launch((CoroutineScope)this.lockFlow, null, new CaInstallTask(certificate, certificateStore, (MutableStateFlow)this.context, (MutableStateFlow)this.secureState, (MutableStateFlow)this.biometricFlow), 3);
+                        return Unit.INSTANCE;
                     }
                     case 1: 
                     case 2: 
@@ -147,7 +142,7 @@ public final class SecureLockTask extends SuspendLambdaSpring implements Suspend
                 byte[] certificate = (byte[])stateHolder2.getValue();
                 certificate = certificate != null ? certificate : certificateStore.readCaCert();
                 stateHolder2.setValue(certificate);
-                return unit;
+                return Unit.INSTANCE;
             }
             case 0: 
         }

@@ -238,11 +238,11 @@ class SuspendTask(
                     .setMtu(1500)
                 try {
                     // Keep the app's own traffic outside the tunnel
-                    builder.addDisallowedApplication(service.getPackageName())
+                    builder.addDisallowedApplication(service.packageName)
                 } catch (e: Exception) {
                     Log.w(
                         "ParvazVpnService",
-                        "addDisallowedApplication(" + service.getPackageName()
+                        "addDisallowedApplication(" + service.packageName
                                     + ") failed: " + e.message
                     )
                 }
@@ -254,14 +254,10 @@ class SuspendTask(
                     return service.stopWithReason(Reason.VPN_REVOKED)
                 }
 
-                val dataDir =
-                    File(
-                        service.getApplicationContext().getFilesDir(),
-                        "parvaz-data"
-                    )
+                val dataDir = File(service.applicationContext.filesDir, "parvaz-data")
                 // mkdirs result is not checked; the path is passed to the sidecar either way.
                 if (!dataDir.exists()) dataDir.mkdirs()
-                val config = SidecarConfig(access, dataDir.getAbsolutePath())
+                val config = SidecarConfig(access, dataDir.absolutePath)
 
                 val sidecar = Sidecar(service)
 
@@ -275,9 +271,7 @@ class SuspendTask(
                 } else {
                     service.sidecar = sidecar
 
-                    val currentTimeMillis = System.currentTimeMillis()
-                    val status = VpnStatus(ConnectionState.CONNECTED, currentTimeMillis)
-                    ParvazVpnService.state.value = status
+                    ParvazVpnService.state.value = VpnStatus(ConnectionState.CONNECTED, System.currentTimeMillis())
                 }
             }
 
