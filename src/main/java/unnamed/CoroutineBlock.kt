@@ -146,6 +146,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
      * or goes on.
      */
     override fun invokeSuspend(result: Any?): Any? {
+        val suspended = COROUTINE_SUSPENDED
         when (stateIndex) {
             0 -> {
                 val state = label
@@ -163,8 +164,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     // label is set before the suspending call so that a later resume with result
                     // continues at the state 1 branch and returns Unit.
                     label = 1
-                    if (target.emit(item, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (target.emit(item, this) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -183,8 +184,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val target = receiver as InteractionSource
                     val item = captured as Release
                     label = 1
-                    if (target.emit(item, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (target.emit(item, this) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -206,8 +207,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     BodyCalls.throwOnFailure(result)
                     val frameBlock = FrameTimeRecorder(15)
                     label = 1
-                    if (BodyCalls.frameClock(context).withFrameNanos(FrameForwarder(frameBlock, 1), this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (BodyCalls.frameClock(context).withFrameNanos(FrameForwarder(frameBlock, 1), this) === suspended) {
+                        return suspended
                     }
                 }
                 // Reached either directly after the first call returned or on resume with label 1.
@@ -218,7 +219,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 // Collection is treated as never completing normally: the body returns suspended
                 // right away, and a resume with label 2 ends in Errors.unreachable().
                 SharedFlowSource.collect(flow as SharedFlowSource, collector, this)
-                return COROUTINE_SUSPENDED
+                return suspended
             }
             3 -> {
                 val state = label
@@ -248,8 +249,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     continuation.invokeOnCancellation(EndOnCancel(1, scope, owner))
                     // A resume after this point with label 1 ends in Errors.unreachable() and
                     // returns null, so this body is only meant to end by cancellation.
-                    if (continuation.getResult() === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (continuation.getResult() === suspended) {
+                        return suspended
                     }
                 }
                 Errors.unreachable()
@@ -282,8 +283,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         Errors.infiniteAnimationsDisabled()
                         return null
                     }
-                    if (BodyCalls.frameClock(context).withFrameNanos(frameBlock, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (BodyCalls.frameClock(context).withFrameNanos(frameBlock, this) === suspended) {
+                        return suspended
                     }
                 }
                 // One check per frame. The stored location is updated in place, so each pass
@@ -313,8 +314,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         Errors.infiniteAnimationsDisabled()
                         return null
                     }
-                    if (BodyCalls.frameClock(context).withFrameNanos(frameBlock, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (BodyCalls.frameClock(context).withFrameNanos(frameBlock, this) === suspended) {
+                        return suspended
                     }
                 }
             }
@@ -335,8 +336,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     // lock.
                     if (condition.holds()) {
                         label = 1
-                        if (mutex.lock(MutatePriority.PreventUserInput, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
+                        if (mutex.lock(MutatePriority.PreventUserInput, this) === suspended) {
+                            return suspended
                         }
                     }
                 }
@@ -359,8 +360,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val setup = receiver as CertificateSetup
                     val gate = captured as BiometricGate
                     label = 1
-                    if (GateCalls.requireScreenLock(setup, gate, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (GateCalls.requireScreenLock(setup, gate, this) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -381,7 +382,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 val collector = LatestCollector(1, captured as LatestValue)
                 label = 1
                 SharedFlowSource.collect(flow, collector, this)
-                return COROUTINE_SUSPENDED
+                return suspended
             }
             8 -> {
                 val owner = receiver as HideAnimation
@@ -398,8 +399,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     label = 1
                     // Animates by the negative of the current value, so a value of 0.4 moves by
                     // -0.4 to reach zero, before the flag is cleared and the Runnable runs.
-                    if (animation.animateBy(0.0f - animation.value, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (animation.animateBy(0.0f - animation.value, this) === suspended) {
+                        return suspended
                     }
                 }
                 (owner.shown.value as ObservableState).setValue(false)
@@ -420,8 +421,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val target = receiver as ScrollPosition
                     val block = ScrollByRequest(captured as ScrollRequest, 1)
                     label = 1
-                    if (ScrollCalls.scroll(target, null, block, this, 7) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (ScrollCalls.scroll(target, null, block, this, 7) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -442,8 +443,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     if (previous != null) {
                         label = 1
                         previous.cancel(null)
-                        if (previous.join(this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
+                        if (previous.join(this) === suspended) {
+                            return suspended
                         }
                     }
                 } else if (state == 1) {
@@ -462,8 +463,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                             BodyCalls.throwOnFailure(result)
                             cursor.alpha.set(1.0f)
                             label = 3
-                            if (DelayCalls.delay(500L, this) === COROUTINE_SUSPENDED) {
-                                return COROUTINE_SUSPENDED
+                            if (DelayCalls.delay(500L, this) === suspended) {
+                                return suspended
                             }
                         }
                         else -> {
@@ -473,11 +474,11 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                             if (!cursor.blinks) {
                                 label = 2
                                 DelayCalls.awaitCancellation(this)
-                                return COROUTINE_SUSPENDED
+                                return suspended
                             }
                             label = 3
-                            if (DelayCalls.delay(500L, this) === COROUTINE_SUSPENDED) {
-                                return COROUTINE_SUSPENDED
+                            if (DelayCalls.delay(500L, this) === suspended) {
+                                return suspended
                             }
                         }
                     }
@@ -486,13 +487,13 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     while (true) {
                         cursor.alpha.set(0.0f)
                         label = 4
-                        if (DelayCalls.delay(500L, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
+                        if (DelayCalls.delay(500L, this) === suspended) {
+                            return suspended
                         }
                         cursor.alpha.set(1.0f)
                         label = 3
-                        if (DelayCalls.delay(500L, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
+                        if (DelayCalls.delay(500L, this) === suspended) {
+                            return suspended
                         }
                     }
                 } catch (e: Throwable) {
@@ -514,8 +515,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val flow = receiver as FlowSource
                     val collector = StateCollector(captured as LatestValue, 1)
                     label = 1
-                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (flow.collect(collector, this) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -537,7 +538,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 val collector = InteractionCollector(2, items, captured as PressedState)
                 label = 1
                 SharedFlowSource.collect(flow, collector, this)
-                return COROUTINE_SUSPENDED
+                return suspended
             }
             13 -> {
                 val state = label
@@ -555,7 +556,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 val sink = captured as LatestElement
                 label = 1
                 ElementRelay.relay(source, sink, this)
-                return COROUTINE_SUSPENDED
+                return suspended
             }
             14 -> {
                 val activity = receiver as MainActivity
@@ -573,8 +574,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val requirement = activity.requirementLazy.value as StartupRequirement
                     label = 1
                     outcome = BodyCalls.checkRequirement(activity, requirement, this)
-                    if (outcome === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (outcome === suspended) {
+                        return suspended
                     }
                 }
                 // A false result clears the onboarding flag before both state values are
@@ -601,8 +602,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val flow: FlowSource = receiver as StateFlowSource
                     val collector = LatestCollector(2, captured as LatestValue)
                     label = 1
-                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (flow.collect(collector, this) === suspended) {
+                        return suspended
                     }
                 }
                 Errors.unreachable()
@@ -640,8 +641,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         receiver = scope
                         label = 1
                         received = ChannelCalls.receive(channel, this)
-                        if (received === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
+                        if (received === suspended) {
+                            return suspended
                         }
                     }
                     // Handles one received event, then receives the next. The loop runs while
@@ -654,8 +655,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         val target = owner.spec
                         receiver = scope
                         label = 2
-                        if (SpringAnimator.runFling(owner, target, event, threshold, speed, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
+                        if (SpringAnimator.runFling(owner, target, event, threshold, speed, this) === suspended) {
+                            return suspended
                         }
                         if (!scope.coroutineContext.isActive) {
                             owner.currentAnimation = null
@@ -665,8 +666,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         receiver = scope
                         label = 1
                         received = ChannelCalls.receive(channel, this)
-                    } while (received !== COROUTINE_SUSPENDED)
-                    return COROUTINE_SUSPENDED
+                    } while (received !== suspended)
+                    return suspended
                 } catch (e: Throwable) {
                     owner.currentAnimation = null
                     throw e
@@ -686,8 +687,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val target = (receiver as UserScroll).target
                     val block = captured as SuspendFunction2
                     label = 1
-                    if (target.scroll(MutatePriority.UserInput, block, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (target.scroll(MutatePriority.UserInput, block, this) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -716,8 +717,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         receiver = job
                         label = 1
                         val loaded = loader.load(this)
-                        if (loaded === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
+                        if (loaded === suspended) {
+                            return suspended
                         }
                         loaded
                     }
@@ -766,8 +767,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val scope = receiver as CoroutineScope?
                     val block = captured as SuspendFunction2
                     label = 1
-                    if (block(scope, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (block(scope, this) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -790,7 +791,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 val collector = InteractionCollector(3, owner, scope)
                 label = 1
                 SharedFlowSource.collect(flow, collector, this)
-                return COROUTINE_SUSPENDED
+                return suspended
             }
             22 -> {
                 val state = label
@@ -810,8 +811,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val target = (captured as StepTarget).target
                     val offset = StepMath.directed(direction, step.amount)
                     label = 1
-                    if (target.scrollBy(offset, false, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (target.scrollBy(offset, false, this) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -832,7 +833,7 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                 val collector = LatestCollector(3, captured as LatestValue)
                 label = 1
                 SharedFlowSource.collect(flow, collector, this)
-                return COROUTINE_SUSPENDED
+                return suspended
             }
             24 -> {
                 val state = label
@@ -848,8 +849,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val animatable = (receiver as AnimationHolder).animatable as AnimatedFloat
                     val spec = captured as MotionSpec
                     label = 1
-                    if (AnimatedFloat.animateTo(animatable, 0.0f, spec, this, 12) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (AnimatedFloat.animateTo(animatable, 0.0f, spec, this, 12) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -871,18 +872,18 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     BodyCalls.throwOnFailure(result)
                     val job = receiver as Job
                     label = 1
-                    if (job.join(this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (job.join(this) === suspended) {
+                        return suspended
                     }
                 }
                 val next = captured as FollowUp
                 label = 2
                 // Label 2 is set before run is called, so a suspending run resumes into the label 2
                 // branch.
-                if (next.run(this) !== COROUTINE_SUSPENDED) {
+                if (next.run(this) !== suspended) {
                     return Unit
                 }
-                return COROUTINE_SUSPENDED
+                return suspended
             }
             26 -> {
                 val state = label
@@ -898,8 +899,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                     val item = receiver
                     val target = captured as ItemChannel
                     label = 1
-                    if (target.send(item, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    if (target.send(item, this) === suspended) {
+                        return suspended
                     }
                 }
                 return Unit
@@ -922,8 +923,8 @@ class CoroutineBlock : SuspendLambdaSpring, SuspendFunction2 {
                         BodyCalls.throwOnFailure(result)
                     } else {
                         label = 1
-                        if (FlowCalls.first(recomposer.currentState, ShutDownCheck(2, null, 0), this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
+                        if (FlowCalls.first(recomposer.currentState, ShutDownCheck(2, null, 0), this) === suspended) {
+                            return suspended
                         }
                     }
                 } catch (e: Throwable) {
